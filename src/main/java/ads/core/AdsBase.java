@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * Declares no members, so subclasses inherit only Object's behavior from it.
+ */
+public class AdsBase {
+}

@@ -1,0 +1,8 @@
+package ads.core.controller;
+
+/**
+ * RewardedAdController
+ *
+ * Controls display of rewarded ads.
+ */
+public interface RewardedAdController extends AdController {}

@@ -1,0 +1,424 @@
+package app.prayer.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+
+import app.notification.Logger;
+import i.a.a.b_2;
+import i.a.a.c.g_2;
+
+/**
+ * Settings grouped under the name "general". Location, method, state, zone and country each come
+ * in two variants, and isAuto() picks which one is used.
+ */
+public class SettingsPreferences extends b_2 {
+
+    /**
+     * The stored "lang" value is an index into this array, so reordering entries changes every
+     * saved language. getLanguageCode() requires the stored value to be 0..6.
+     */
+    public static class LanguageCodes {
+        public static final String[] languages = {
+                "en",
+                "ms",
+                "id",
+                "hi",
+                "ur",
+                "ar-jal",
+                "ar-muy",
+        };
+    }
+
+    public SettingsPreferences(Context context) {
+        super(context, "general", 1);
+    }
+
+    public void setLocation(Location location, boolean isManual) {
+        // Manual coordinates use the "_manual" keys and automatic ones use the plain keys. The two
+        // ternaries are written in opposite order but give the same suffix. Values are decimal
+        // strings, read back by NumberUtil.parseDouble in getLocation().
+        a("lat" + (isManual ? "_manual" : ""), location.getLatitude() + "");
+        a("lng" + (!isManual ? "" : "_manual"), location.getLongitude() + "");
+    }
+
+    public String getMethodPref(boolean isAuto) {
+        // Tries the key for the requested mode first and falls back to the other mode's key only
+        // when that gives "". A "" result means neither variant is set.
+        String method = b("method" + (isAuto ? "_auto" : ""), "");
+        if (method.equals("")) {
+            method = b("method" + (isAuto ? "" : "_auto"), "");
+        }
+        return method;
+    }
+
+    public Location getLocation() {
+        boolean isAuto = isAuto();
+        // Returns null only when both latitude keys are empty. Longitude is not checked.
+        if (b("lat", "").isEmpty() &&
+                b("lat_manual", "").isEmpty()) {
+            return null;
+        }
+
+        String lat = b("lat", "");
+        String lng = b("lng", "");
+        // In manual mode the automatic values are passed as the second argument for the "_manual"
+        // lookups.
+        if (!isAuto) {
+            lat = b("lat_manual", lat);
+            lng = b("lng_manual", lng);
+        }
+        // Empty provider name. Only latitude and longitude are set.
+        Location location = new Location("");
+        location.setLatitude(NumberUtil.parseDouble(lat));
+        location.setLongitude(NumberUtil.parseDouble(lng));
+        return location;
+    }
+
+    public String getState() {
+        boolean isAuto = isAuto();
+        String state = b("state" + (isAuto ? "_auto" : ""), "");
+        Logger.Companion.getInstance().log("PrayTime", "state: " + state + "," + isAuto, null);
+        return state;
+    }
+
+    public String getCountry() {
+        boolean isAuto = isAuto();
+        return getCountry(isAuto);
+    }
+
+    public String getCountry(boolean isAuto) {
+        // The key is "country" joined with the boolean text, giving "countrytrue" or
+        // "countryfalse", not the "_auto" suffix used elsewhere. setCountry builds the same key.
+        return b("country" + isAuto, b("country", ""));
+    }
+
+    public void setCountry(String country) {
+        a("country" + isAuto(), country);
+    }
+
+    public String getZone() {
+        boolean isAuto = isAuto();
+        String zone = b("zone" + (isAuto ? "_auto" : ""), "");
+        Logger.Companion.getInstance().log("PrayTime", "zone: " + zone + "," + isAuto, null);
+        return zone;
+    }
+
+    public void setAddress(String address, String zone) {
+        boolean b = isAuto();
+        // Same suffix rule as getState() and getZone(), so values written here are read back in
+        // the same mode.
+        String suffix = b ? "_auto" : "";
+
+        Logger.Companion.getInstance().log("PrayTime", "setAddress: " + address + ", " + zone + "," + suffix, null);
+
+        a("state" + suffix, address);
+        a("zone" + suffix, zone);
+    }
+
+    public boolean isFirstTime() {
+        return b("firstTime", true);
+
+    }
+
+    public void setQuranThemeUrl(String value) {
+        a("quranThemeUrl", value);
+    }
+
+    public String getQuranThemeUrl() {
+        return b("quranThemeUrl", "");
+    }
+
+    public void markFirstTime(String name) {
+        a("firstTime-" + name, false);
+    }
+
+    /**
+     * Returns true only the first time for a given name, because it marks the name before
+     * returning.
+     */
+    public boolean consumeFirstTime(String name) {
+        boolean firstTime = b("firstTime-" + name, true);
+        if (firstTime) {
+            markFirstTime(name);
+        }
+        return firstTime;
+    }
+
+    public void setAddressLocated(boolean value) {
+        a("addressLocated", value);
+    }
+
+    public boolean isAddressLocated() {
+        return b("addressLocated", false);
+
+    }
+
+    public boolean isMainActivityAlive() {
+        return b("mainActivityAlive", false);
+    }
+
+    public void setAuto(boolean auto) {
+        a("auto", auto);
+    }
+
+    public boolean isAuto() {
+        return b("auto", true);
+    }
+
+    public void setAdjustment(int value) {
+        a("adjustment", value);
+    }
+
+    public int getAdjustment() {
+        return b("adjustment", 2);
+    }
+
+    /**
+     * The stored adjustment is offset by 2, so 2 means no shift. For example, 0 gives -2 and 4
+     * gives +2.
+     */
+    public int getAdjustedValue() {
+        return getAdjustment() - 2;
+    }
+
+    public int getAzanNotificationPlayCount() {
+        return b("azanNotificationPlayCount", 0);
+    }
+
+    public void clearAzanNotificationPlayCount() {
+        a("azanNotificationPlayCount", 0);
+    }
+
+    public void incrementAzanNotificationPlayCount() {
+        a("azanNotificationPlayCount", getAzanNotificationPlayCount() + 1);
+    }
+
+    /**
+     * Same effect as clear: the count goes back to 0.
+     */
+    public void resetAzanNotificationPlayCount() {
+        clearAzanNotificationPlayCount();
+    }
+
+    public void markVUpdateExecuted(int number) {
+        a("vUpdateExcuted" + number, true);
+    }
+
+    public boolean isPushEnabled(int mosque) {
+        return b("push_enabled" + mosque, true);
+    }
+
+    public long getInAppLastDisplayedInterstitial() {
+        return b("in_app_last_displayed_interstitial", 0L);
+    }
+
+    public void setInAppLastDisplayedInterstitial(long when) {
+        a("in_app_last_displayed_interstitial", when);
+    }
+
+    public String getInAppLastDisplayedInterstitialLocation() {
+        return b("in_app_last_displayed_interstitial_location", "Idk");
+    }
+
+    public void setInAppLastDisplayedInterstitialLocation(String where) {
+        a("in_app_last_displayed_interstitial_location", where);
+    }
+
+    public int getLang() {
+        return b("lang", 0);
+    }
+
+    public String getLanguageCode() {
+        // Throws ArrayIndexOutOfBoundsException if the stored lang is outside 0..6.
+        return LanguageCodes.languages[getLang()];
+    }
+
+    public boolean isAnnotation() {
+        return b("annotation", true);
+    }
+
+    public void setAnnotation(boolean isAnnotation) {
+        a("annotation", isAnnotation);
+    }
+
+    public boolean isNotificationEnabled() {
+        return b("isNotificationEnabled", false);
+    }
+
+    public void setNotificationEnabled(boolean isEnabled) {
+        saveBoolean("isNotificationEnabled", isEnabled);
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        a(key, value);
+    }
+
+    public void saveLong(String key, long value) {
+        a(key, value);
+    }
+
+    public int getTheme() {
+        return b("theme", 0);
+    }
+
+    public void setTheme(int value) {
+        a("theme", value);
+    }
+
+    public void setLang(int lang) {
+        getLanguageCode();
+        a("lang", lang);
+    }
+
+    public int getLoopTime() {
+        return b("loopTime", 1);
+    }
+
+    public int nextLoopTime() {
+        // Cycles through 0..3: 1→2→3→0→1. Starting from 1, the first call returns 2.
+        int loopTime = (getLoopTime() + 1) % 4;
+        a("loopTime", loopTime);
+        return loopTime;
+    }
+
+    public boolean isJumpToLastRead() {
+        return b("jumpToLastRead", true);
+    }
+
+    public void setJumpToLastRead(boolean jumpToLastRead) {
+        a("jumpToLastRead", jumpToLastRead);
+    }
+
+    public String getMethod() {
+        return getMethodPref(isAuto());
+    }
+
+    public long getLastDisplayedXad() {
+        return b("last_displayed_xad", 0L);
+    }
+
+    public void setLastDisplayedXad(long timestamp) {
+        a("last_displayed_xad", timestamp);
+    }
+
+    public int getLastReadVerse() {
+        // The getter adds 1 to what the setter was given. For example, setLastReadVerse(5) reads
+        // back as 6, and an unset value reads as 1.
+        return b("last_read_verse", 0) + 1;
+    }
+
+    public void setLastReadVerse(int verse) {
+        a("last_read_verse", verse);
+    }
+
+    public int getLastReadVerseOf(int surah) {
+        // Per-surah variant with the same +1 rule, keyed as "last_read_verse:<surah>".
+        return b("last_read_verse:" + surah, 0) + 1;
+    }
+
+    public void setLastReadVerseOf(int surah, int verse) {
+        a("last_read_verse:" + surah, verse);
+    }
+
+    public void updateLastReadVerseMs() {
+        a("last_read_verse_ms", System.currentTimeMillis());
+    }
+
+    public long getLastReadVerseMs() {
+        return b("last_read_verse_ms", 0L);
+    }
+
+    public void setLastReadJuz(String lastJuz) {
+        a("last_read_juz", lastJuz);
+    }
+
+    public void setLastReadQuran(String lastQuran) {
+        a("last_read_quran", lastQuran);
+    }
+
+    public void setLastModifiedDateQuranTitle(String quranListLastModifiedString) {
+        a("last_modified_date_quran_title", quranListLastModifiedString);
+    }
+
+    public void setLastModifiedDateAzan(String azanListLastModifiedString) {
+        a("last_modified_date_azan", azanListLastModifiedString);
+    }
+
+    public void setLastModifiedDateJuz(String juzListLastModifiedString) {
+        a("last_modified_date_juz", juzListLastModifiedString);
+    }
+
+    public void setLastModifiedDateQuranThemes(long quranThemesLastModifiedMilliSeconds) {
+        a("last_modified_date_quran_themes", quranThemesLastModifiedMilliSeconds);
+    }
+
+    public boolean isNewsHubEnabled() {
+        return b("news_hub_enabled", true);
+    }
+
+    public boolean isJumpToLastReadNotifiedOnce() {
+        // Returns false on the first call and marks the flag, so every later call returns true.
+        boolean notified = b("isJumpToLastReadNotified", false);
+        if (!notified) {
+            a("isJumpToLastReadNotified", true);
+        }
+        return notified;
+    }
+
+    public String getLastReadQuran() {
+        return b("last_read_quran", "");
+    }
+
+    public String getLastModifiedDateQuranTitle() {
+        return b("last_modified_date_quran_title", "");
+    }
+
+    public String getLastModifiedDateAzan() {
+        return b("last_modified_date_azan", "");
+    }
+
+    public String getLastModifiedDateJuz() {
+        return b("last_modified_date_juz", "");
+    }
+
+    public Long getLastModifiedDateQuranThemes() {
+        return b("last_modified_date_quran_themes", 0L);
+    }
+
+    public float getTextSizeChange() {
+        return b("text_size_change", 1.0f);
+    }
+
+    public void setTextSizeChange(float change) {
+        a("text_size_change", change);
+    }
+
+    public float getBrightChange() {
+        return b("bright_change", 0.0f);
+    }
+
+    public void setBrightChange(float change) {
+        a("bright_change", change);
+    }
+
+    public boolean isNeedGuideOnQuran() {
+        return b("needGuideOnQuran", true);
+    }
+
+    public void setNeedGuideOnQuran(boolean needGuide) {
+        a("needGuideOnQuran", needGuide);
+    }
+
+    // Imports every key of the legacy "general" shared preferences on creation
+    @Override
+    protected void b(int configurations) {
+        super.b(configurations);
+        SharedPreferences pref = e().getSharedPreferences("general", Context.MODE_PRIVATE);
+        // Each key is passed to g_2 with the same name on both sides. If "general" is empty,
+        // nothing is added.
+        for (String key : pref.getAll().keySet()) {
+            a(new g_2(e(), "general", key, key));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.a.b.p;
+
+import com.my.ie.common.base.BaseApplication;
+
+import app.notification.NotificationConfig;
+
+import app.settings.SettingsBase;
+
+import d.a.a.a.a_2;
+
+import g.e0.d_2;
+
+import org.json.JSONObject;
+
+/**
+ * Stores resource settings in the private "resources" preferences file (mode 0 is
+ * Context.MODE_PRIVATE).
+ */
+public final class ResourcePrefs extends SettingsBase {
+    private final SharedPreferences prefs;
+
+    public ResourcePrefs(final Context context) {
+        super();
+        prefs = context.getSharedPreferences("resources", 0);
+    }
+
+    public final void setAudiosBaseUrl(String url) {
+        this.prefs.edit().putString("base_url_audios", url).apply();
+    }
+
+    public final void setBaseUrl(String url) {
+        prefs.edit().putString("base_url", url).apply();
+    }
+
+    /**
+     * Requests the resources changed since the stored modification date and
+     * saves the returned base URLs and reciter selections.
+     */
+    public final void fetchResources() {
+        // Sends the stored lastModifiedDate, or 0 when none has been saved yet.
+        a_2 request = new a_2(NotificationConfig.baseUrl + "resource/base",
+                "{\"lastModifiedDate\":" + prefs.getLong("lastModifiedDate", 0) + "}",
+                new p.b_2<String>() {
+                    @Override
+                    public final void a(String body) {
+                        try {
+                            // an empty or blank body means nothing to update
+                            if(!d_2.a((CharSequence)body)) {
+                                JSONObject response = new JSONObject(body);
+                                // The date is saved before the contents are read, so if a later
+                                // key is missing it still advances and the rest of this response
+                                // is skipped.
+                                getPrefs().edit().putLong("lastModifiedDate", response.getLong("lastModifiedDate")).apply();
+                                JSONObject contents = response.getJSONObject("contents");
+                                String baseUrl = contents.getString("base_url");
+                                ResourcePrefs owner = ResourcePrefs.this;
+                                owner.setBaseUrl(baseUrl);
+                                JSONObject audios = contents.getJSONObject("audios");
+                                // The audios base URL is optional; when it is absent the stored
+                                // value is kept.
+                                if(audios.has("base_url")) {
+                                    String audiosBaseUrl = audios.getString("base_url");
+                                    setAudiosBaseUrl(audiosBaseUrl);
+                                }
+
+                                String reciters = audios.getJSONObject("quran").getJSONObject("base").getString("reciters");
+                                setQuranSelections(reciters);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+        );
+        // Only queues the request; the preferences change later, in the callback.
+        BaseApplication.getInstance3().addToRequestQueue(request);
+    }
+
+    public final void setQuranSelections(String json) {
+        prefs.edit().putString("quran_selections", json).apply();
+    }
+
+    public final SharedPreferences getPrefs() {
+        return this.prefs;
+    }
+}

@@ -1,0 +1,28 @@
+package com.my.ie.muslim.ad.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Placeholder frame declared in layouts to hold ad media.
+ */
+public final class AdMediaView extends FrameLayout {
+	public final View getView() {
+		return view;
+	}
+
+	/**
+	 * Layout inflation calls this two-argument constructor.
+	 */
+	public AdMediaView(@NonNull Context context, @NonNull AttributeSet attrs) {
+		super(context, attrs);
+		this.attrs = attrs;
+	}
+
+	private View view;
+	private final AttributeSet attrs;
+}

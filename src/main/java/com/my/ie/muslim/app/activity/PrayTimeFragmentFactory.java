@@ -1,0 +1,23 @@
+package com.my.ie.muslim.app.activity;
+
+import com.my.ie.muslim.app.prayTime.PrayTimeTabFragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the prayer time tab fragment the first time MainActivity's lazy field is read.
+ */
+final class PrayTimeFragmentFactory extends Lambda<PrayTimeTabFragment> implements Function0<PrayTimeTabFragment> {
+    public static final PrayTimeFragmentFactory INSTANCE = new PrayTimeFragmentFactory();
+
+    PrayTimeFragmentFactory() {
+        // Arity 0 matches Function0: invoke takes no arguments.
+        super(0);
+    }
+
+    @Override
+    public final PrayTimeTabFragment invoke() {
+        return new PrayTimeTabFragment();
+    }
+}

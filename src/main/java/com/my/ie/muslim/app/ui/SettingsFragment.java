@@ -1,0 +1,113 @@
+package com.my.ie.muslim.app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.my.ie.muslim.app.R;
+
+import g.z.d.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Settings screen that hides the setting groups not used in this app.
+ */
+public final class SettingsFragment extends BaseFragment {
+
+    /**
+     * Hides the listed setting groups every time a runs, so they stay hidden even when the layout
+     * shows them by default.
+     */
+    @Override
+    protected String getScreenName() {
+        return "NewSettingFragment";
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    /**
+     * Clearing the cache here keeps findCachedView from handing back views that were found before
+     * W ran.
+     */
+    @Override
+    public void W() {
+        super.W();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        i_2.b(view, "view");
+        super.a(view, savedInstanceState);
+
+        RelativeLayout setting_notification_group = (RelativeLayout) this.findCachedView(R.id.setting_notification_group);
+        i_2.a(setting_notification_group, "setting_notification_group");
+        setting_notification_group.setVisibility(View.GONE);
+
+        LinearLayout setting_group_muslim = (LinearLayout) this.findCachedView(R.id.setting_group_muslim);
+        i_2.a(setting_group_muslim, "setting_group_muslim");
+        setting_group_muslim.setVisibility(View.GONE);
+
+        RelativeLayout btn_setting_theme = (RelativeLayout) this.findCachedView(R.id.btn_setting_theme);
+        i_2.a(btn_setting_theme, "btn_setting_theme");
+        btn_setting_theme.setVisibility(View.GONE);
+
+        RelativeLayout setting_callshow_layout = (RelativeLayout) this.findCachedView(R.id.setting_callshow_layout);
+        i_2.a(setting_callshow_layout, "setting_callshow_layout");
+        setting_callshow_layout.setVisibility(View.GONE);
+
+        RelativeLayout setting_lock_layout = (RelativeLayout) this.findCachedView(R.id.setting_lock_layout);
+        i_2.a(setting_lock_layout, "setting_lock_layout");
+        setting_lock_layout.setVisibility(View.GONE);
+
+        LinearLayout setting_group_calendar = (LinearLayout) this.findCachedView(R.id.setting_group_calnndar);
+        i_2.a(setting_group_calendar, "setting_group_calnndar");
+        setting_group_calendar.setVisibility(View.GONE);
+
+        RelativeLayout setting_adjustment_btn = (RelativeLayout) this.findCachedView(R.id.setting_adjustment_btn);
+        i_2.a(setting_adjustment_btn, "setting_adjustment_btn");
+        setting_adjustment_btn.setVisibility(View.GONE);
+
+        RelativeLayout setting_clear_data = (RelativeLayout) this.findCachedView(R.id.setting_clear_data);
+        i_2.a(setting_clear_data, "setting_clear_data");
+        setting_clear_data.setVisibility(View.GONE);
+    }
+
+    /**
+     * Looks up views by id and caches them in viewCache.
+     */
+    @Override
+    public View findCachedView(int pos) {
+
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(pos);
+        if (view == null) {
+            View view1 = this.J();
+
+            // Nothing is cached when J returns null, so a later call tries again.
+            if (view1 == null) {
+                return null;
+            }
+
+
+            view = view1.findViewById(pos);
+            // A missing id stores null, which reads back as absent, so it is searched for again on
+            // every call.
+            this.viewCache.put(pos, view);
+        }
+
+        return view;
+    }
+
+    private HashMap viewCache;
+}

@@ -1,0 +1,37 @@
+package com.my.ie.muslim.muslims.common.quran;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.core.resources.ViewIds;
+
+/**
+ * Holds the three text views of one Quran item, plus an optional adapter.
+ */
+public class QuranItemViewHolder
+extends BaseQuranItemViewHolder {
+    private RecyclerView.g_2 adapter;
+    public TextView arabicText;
+    public TextView romajiText;
+    public TextView translationText;
+
+    public QuranItemViewHolder(View view, RecyclerView.g_2 adapter) {
+        super(view);
+        this.adapter = adapter;
+        this.arabicText = (TextView)view.findViewById(ViewIds.base_quran_item_arabic_tv);
+        this.romajiText = (TextView)view.findViewById(ViewIds.base_quran_item_romaji_tv);
+        this.translationText = (TextView)view.findViewById(ViewIds.base_quran_item_translation_tv);
+    }
+
+    @Override
+    protected void onSelectionChanged(boolean selected, String text) {
+        RecyclerView.g_2 currentAdapter = this.adapter;
+        if (currentAdapter != null) {
+            currentAdapter.e();
+            return;
+        }
+        super.onSelectionChanged(selected, text);
+    }
+}

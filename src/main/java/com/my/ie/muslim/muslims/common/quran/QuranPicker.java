@@ -1,0 +1,104 @@
+package com.my.ie.muslim.muslims.common.quran;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.c_2;
+
+import ads.core.resources.LayoutIds;
+import ads.core.resources.StringIds;
+import ads.core.resources.ViewIds;
+
+import com.my.ie.muslim.muslims.view.wheel.WheelSelectedListener;
+import com.my.ie.muslim.muslims.view.wheel.WheelView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Dialog with a chapter wheel and a verse wheel. It reports a zero-based chapter index and a
+ * one-based verse number.
+ */
+public final class QuranPicker {
+    private final Context context;
+    private final List<IQuranTitle> titles;
+
+    /**
+     * The list is kept as passed, not copied, so later changes to it show up in the next picker.
+     */
+    public QuranPicker(Context context, List<? extends IQuranTitle> list) {
+        this.context = context;
+        this.titles = (List<IQuranTitle>) list;
+    }
+
+    public final List<IQuranTitle> getTitles() {
+        return this.titles;
+    }
+
+    /**
+     * chapterIndex must be a valid index into titles, or get throws. verseIndex is zero-based.
+     */
+    public final void showPicker(final OnVersePickedListener onVersePickedListener, int chapterIndex, int verseIndex) {
+        final View view = LayoutInflater.from(this.context).inflate(LayoutIds.layout_quran_picker, null, false);
+        final WheelView wheelView = (WheelView)view.findViewById(ViewIds.picker_chapter);
+        final WheelView wheelView2 = (WheelView)view.findViewById(ViewIds.picker_verse);
+        final ArrayList<String> arrayList = new ArrayList<String>();
+        Iterator<IQuranTitle> iterator = this.titles.iterator();
+        // Chapter labels are numbered from 1, e.g. the third title becomes "3." followed by its
+        // title.
+        int number = 0;
+        while (iterator.hasNext()) {
+            IQuranTitle title = iterator.next();
+            number++;
+            arrayList.add(String.valueOf(number) + "." + title.getTitle());
+        }
+        // Verse labels run from "1" to the verse count of the starting chapter, e.g. a count of 7
+        // gives "1".."7". A count of 0 gives an empty wheel.
+        int verseCount = this.titles.get(chapterIndex).getVerseCount();
+        String[] verseNumbers = new String[verseCount];
+        for (int i = 0; i < verseCount; ++i) {
+            verseNumbers[i] = String.valueOf(i + 1);
+        }
+        List<String> verseEntries = g.v.b_2.c(verseNumbers);
+        wheelView.setEntries(arrayList);
+        wheelView.setCurrentIndex(chapterIndex, false);
+        wheelView2.setEntries(verseEntries);
+        wheelView2.setCurrentIndex(verseIndex, true);
+        // Rebuilds the verse numbers whenever another chapter is selected.
+        wheelView.setOnWheelSelectedListener(new WheelSelectedListener(){
+
+            @Override
+            public final void onWheelSelected(WheelView selectedWheel, int selectedIndex) {
+                WheelView verseWheel = wheelView2;
+                int count = QuranPicker.this.getTitles().get(selectedIndex).getVerseCount();
+                String[] numbers = new String[count];
+                for (int i = 0; i < count; ++i) {
+                    numbers[i] = String.valueOf(i + 1);
+                }
+                verseWheel.setEntries(g.v.b_2.c(numbers));
+                wheelView2.setCurrentIndex(0, true);
+            }
+        });
+        c_2.a_2 builder = new c_2.a_2(this.context);
+        builder.b(view);
+        builder.b(StringIds.ok, new DialogInterface.OnClickListener(){
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                // Wheel index 0 on the verse wheel is reported as verse 1.
+                int currentIndex = wheelView.getCurrentIndex();
+                onVersePickedListener.onVersePicked(currentIndex, wheelView2.getCurrentIndex() + 1);
+                dialogInterface.dismiss();
+            }
+        });
+        builder.c();
+    }
+
+    public static interface OnVersePickedListener {
+        public void onVersePicked(int chapter, int verse);
+    }
+
+}

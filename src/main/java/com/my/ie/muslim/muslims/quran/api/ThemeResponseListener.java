@@ -1,0 +1,45 @@
+package com.my.ie.muslim.muslims.quran.api;
+
+import com.android.volley.Response;
+import com.foundation.app.core.storage.GeneralStorage;
+import com.my.ie.muslim.muslims.common.quran.QuranTheme;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Saves the response's lastModifiedDate to GeneralStorage and stores each element of "contents" as
+ * a QuranTheme.
+ */
+final class ThemeResponseListener implements Response.Listener<String> {
+    private final GeneralStorage generalStorage;
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (response != null && !QuranApi.isBlank(response)) {
+                JSONObject json = new JSONObject(response);
+                // A response without lastModifiedDate is ignored entirely.
+                if (json.has("lastModifiedDate")) {
+                    long lastModifiedDate = json.getLong("lastModifiedDate");
+                    // Saved before any theme. If one theme fails, the rest are skipped, but the
+                    // new date is already stored.
+                    this.generalStorage.setLastModifiedDateQuranThemes(lastModifiedDate);
+                    JSONArray array = json.getJSONArray("contents");
+
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject feature = array.getJSONObject(i);
+                        QuranTheme theme = new QuranTheme(feature);
+                        theme.save();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    ThemeResponseListener(GeneralStorage generalStorage) {
+        this.generalStorage = generalStorage;
+    }
+}
