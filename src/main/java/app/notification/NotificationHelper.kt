@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.R
+import com.my.ie.muslim.app.R
 
 class NotificationHelper {
 

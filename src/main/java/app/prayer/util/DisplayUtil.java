@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
-import b.h.n.w;
+import androidx.core.view.ViewCompat;
 import com.my.ie.common.view.shadow.ShadowConfig;
 import com.my.ie.common.view.shadow.ShadowDrawable;
 
@@ -33,7 +33,7 @@ public class DisplayUtil {
         shadow.setCornerRadius((int) DisplayUtil.dpToPx(context, 0.5f));
         shadow.setShadowRadius((int) DisplayUtil.dpToPx(context, 3));
         shadow.setGravity(16);
-        w.a(container, new ShadowDrawable(shadow, Color.WHITE, 0, 0));
+        ViewCompat.setBackground(container, new ShadowDrawable(shadow, Color.WHITE, 0, 0));
         container.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

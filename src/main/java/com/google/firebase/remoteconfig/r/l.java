@@ -1,6 +1,11 @@
 package com.google.firebase.remoteconfig.r;
 
-import c.d.e.q;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,13 +13,13 @@ import java.io.IOException;
  * Message with three optional fields: h (int), i (long) and j (String). Bits 1, 2 and 4 of g
  * record which of them is present.
  */
-public final class l extends c.d.e.i_2<l, l.a_2> implements m {
+public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     /**
      * Shared default instance. Builders start from it, and IS_INITIALIZED, MERGE_FROM_STREAM and
      * GET_DEFAULT_INSTANCE all return it.
      */
     private static final l k = new l();
-    private static volatile q<l> l_2;
+    private static volatile Parser<l> l_2;
     private int h;
     private long i;
     private int g;
@@ -23,8 +28,8 @@ public final class l extends c.d.e.i_2<l, l.a_2> implements m {
     private l() {
     }
 
-    public static q<l> l() {
-        return k.c();
+    public static Parser<l> l() {
+        return k.getParserForType();
     }
 
     /**
@@ -43,7 +48,42 @@ public final class l extends c.d.e.i_2<l, l.a_2> implements m {
     }
 
     @Override
-    protected final Object a(c.d.e.i_2.j_2 method, Object arg0, Object arg1) {
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if ((this.g & 1) == 1) {
+            output.writeInt32(1, this.h);
+        }
+        if ((this.g & 2) == 2) {
+            output.writeFixed64(2, this.i);
+        }
+        if ((this.g & 4) == 4) {
+            output.writeString(3, this.j);
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if ((this.g & 1) == 1) {
+            size += CodedOutputStream.computeInt32Size(1, this.h);
+        }
+        if ((this.g & 2) == 2) {
+            size += CodedOutputStream.computeFixed64Size(2, this.i);
+        }
+        if ((this.g & 4) == 4) {
+            size += CodedOutputStream.computeStringSize(3, this.j);
+        }
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
@@ -54,53 +94,53 @@ public final class l extends c.d.e.i_2<l, l.a_2> implements m {
             case NEW_BUILDER:
                 return new l.a_2();
             case VISIT:
-                c.d.e.i_2.k visitor = (c.d.e.i_2.k) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
-                this.h = visitor.a(j(), this.h, other.j(), other.h);
-                this.i = visitor.a(h(), this.i, other.h(), other.i);
-                this.j = visitor.a(i(), this.j, other.i(), other.j);
+                this.h = visitor.visitInt(j(), this.h, other.j(), other.h);
+                this.i = visitor.visitLong(h(), this.i, other.h(), other.i);
+                this.j = visitor.visitString(i(), this.j, other.i(), other.j);
                 // Presence bits from other are added only for this one visitor instance. Other
                 // visitors leave g unchanged.
-                if (visitor == c.d.e.i_2.i_3.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.g |= other.g;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                c.d.e.e_2 input = (c.d.e.e_2) arg0;
-                c.d.e.g_2 registry = (c.d.e.g_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Reads fields until the end tag or a field that cannot be skipped.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Wire tags follow (field << 3) | type. For example, 26 = (3 << 3) | 2
                             // is a length-delimited field 3.
                             if (tag == 8) {
                                 this.g |= 1;
-                                this.h = input.g();
+                                this.h = input.readInt32();
                             } else if (tag == 17) {
                                 this.g |= 2;
-                                this.i = input.f();
+                                this.i = input.readFixed64();
                             } else if (tag == 26) {
                                 // The string is read before bit 4 is set. If the read throws, j
                                 // and its presence bit stay as they were.
-                                String value = input.o();
+                                String value = input.readString();
                                 this.g |= 4;
                                 this.j = value;
-                            } else if (!a(tag, input)) {
+                            } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
                         } else {
                             done = true;
                         }
-                    } catch (c.d.e.k e) {
-                        e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
                         String message = ioException.getMessage();
-                        c.d.e.k exception = new c.d.e.k(message);
-                        exception.a(this);
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(message);
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 }
@@ -113,7 +153,7 @@ public final class l extends c.d.e.i_2<l, l.a_2> implements m {
                 if (l_2 == null) {
                     synchronized (l.class) {
                         if (l_2 == null) {
-                            l_2 = new c.d.e.i_2.c_2<>(k);
+                            l_2 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(k);
                         }
                     }
                 }
@@ -125,10 +165,10 @@ public final class l extends c.d.e.i_2<l, l.a_2> implements m {
     }
 
     static {
-        k.e();
+        k.makeImmutable();
     }
 
-    public static final class a_2 extends c.d.e.i_2.b_2<l, l.a_2> implements m {
+    public static final class a_2 extends GeneratedMessageLite.Builder<l, l.a_2> implements m {
         private a_2() {
             super(l.k);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.R
+import com.my.ie.muslim.app.R
 import app.notification.Navigation
 
 /**

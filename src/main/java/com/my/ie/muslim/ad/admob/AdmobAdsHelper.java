@@ -66,6 +66,6 @@ public final class AdmobAdsHelper {
 	}
 
 	public final void log(@NonNull String msg, @Nullable Throwable throwable) {
-		Logger.Companion.getLogger().log("AdmobAdsHelper", msg, throwable);
+		Logger.Companion.getInstance().log("AdmobAdsHelper", msg, throwable);
 	}
 }

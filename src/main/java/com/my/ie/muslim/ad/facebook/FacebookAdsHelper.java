@@ -22,7 +22,7 @@ public final class FacebookAdsHelper {
 		// the first call.
 		if (!AudienceNetworkAds.isInitialized(context)) {
 			if (testMode) {
-				Logger.Companion.getLogger().log("FacebookAdsHelper", "Init debug mode", null);
+				Logger.Companion.getInstance().log("FacebookAdsHelper", "Init debug mode", null);
 				AdSettings.setDebugBuild(testMode);
 				AdSettings.setTestMode(testMode);
 				AdSettings.turnOnSDKDebugger(context);
@@ -48,6 +48,6 @@ public final class FacebookAdsHelper {
 	}
 
 	public final void log(@NonNull String msg, @Nullable Throwable throwable) {
-		Logger.Companion.getLogger().log("FacebookAdsHelper", msg, throwable);
+		Logger.Companion.getInstance().log("FacebookAdsHelper", msg, throwable);
 	}
 }

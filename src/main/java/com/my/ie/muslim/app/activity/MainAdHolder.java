@@ -307,7 +307,7 @@ public final class MainAdHolder {
     }
 
     private void write(String content) {
-        Logger.log$default(Logger.Companion.getInstance(), "AdHolder", content, null, 4, null);
+        Logger.Companion.getInstance().log("AdHolder", content, null);
     }
 
     private static final g_2 lazyInstance = h_2.a(InstanceFactory.INSTANCE);

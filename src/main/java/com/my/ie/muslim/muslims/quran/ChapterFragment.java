@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Delete;
 import com.android.volley.Response;
 import com.foundation.app.core.util.JsonUtils;
-import com.foundation.app.shared.quran.R;
+import com.my.ie.muslim.app.R;
 import com.foundation.app.shared.quran.dao.QuranItemDao;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.muslims.common.quran.BaseQuranFragment2;

@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.notification.ActivityLauncher
-import app.prayer.azan.R
+import com.my.ie.muslim.app.R
 import app.prayer.azan.event.LocationEvent
 import app.prayer.azan.location.LocationTrackerImpl
 import app.prayer.util.GeoUtil

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import app.notification.Logger
-import com.my.ie.muslim.R
+import com.my.ie.muslim.app.R
 
 class AccountHelper {
     companion object {

@@ -15,7 +15,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
 		// Every other action sent to this receiver is ignored. Only boot completion starts
 		// startup, with the source "BOOT".
 		if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-			Logger.log(Logger.Companion.getINSTANCE(), "BootCompletedReceiver", "Received", null, 4, null);
+			Logger.Companion.getInstance().log("BootCompletedReceiver", "Received", null);
 			StartupManager.INSTANCE.start(context, "BOOT");
 		}
 	}

@@ -23,7 +23,7 @@ public final class FcmHelper {
     }
 
     private void log(String msg) {
-        Logger.log(Logger.Companion.getINSTANCE(), "FcmHelper", msg, null, 4, null);
+        Logger.Companion.getInstance().log("FcmHelper", msg, null);
     }
 
     /**

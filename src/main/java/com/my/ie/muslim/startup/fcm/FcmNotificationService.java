@@ -32,7 +32,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
 	}
 
 	private void logEvent(String event) {
-		Logger.log(Logger.Companion.getINSTANCE(), "FCMNotificationService", event, null, 4, null);
+		Logger.Companion.getInstance().log("FCMNotificationService", event, null);
 	}
 
 	static {

@@ -15,7 +15,7 @@ public final class WakeUpRegularlyActivity extends AppCompatActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log(Logger.Companion.getINSTANCE(), "WakeUpRegularlyActivity", "onCreate", null, 4, null);
+		Logger.Companion.getInstance().log("WakeUpRegularlyActivity", "onCreate", null);
 		finish();
 	}
 

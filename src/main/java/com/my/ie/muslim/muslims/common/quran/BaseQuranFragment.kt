@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import core.feature.app.ui.main.R
+import com.my.ie.muslim.app.R
 import core.feature.app.ui.main.base.fragment.BaseFragment
 import core.feature.app.ui.main.base.reload.ReloadHelper
 import core.feature.app.ui.main.base.reload.ReloadListener

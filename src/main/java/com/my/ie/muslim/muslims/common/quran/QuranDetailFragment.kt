@@ -16,7 +16,7 @@ import com.my.ie.muslim.muslims.common.quran.player.PlayerFragment
 import com.my.ie.muslim.muslims.component.PlayerManager
 import core.framework.android.common.helper.NotificationHelper
 import app.prayer.util.DisplayUtil
-import core.framework.android.module.muslim.R
+import com.my.ie.muslim.app.R
 import core.framework.android.module.muslim.base.fragment.PageTypes
 import core.framework.android.module.muslim.base.fragment.SwipeBaseFragment
 import app.events.item.FavouriteEvent

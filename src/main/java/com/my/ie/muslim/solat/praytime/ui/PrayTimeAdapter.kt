@@ -14,7 +14,7 @@ import com.my.ie.muslim.solat.praytime.PraySoundStorage
 import core.kit.app.common.nav.TerminalLauncher
 import core.kit.app.common.storage.ThemeManager
 import app.prayer.util.TimeUtil
-import core.kit.app.feature.prayer.R
+import com.my.ie.muslim.app.R
 import core.kit.app.feature.prayer.mapping.PrayIcons
 import core.kit.app.feature.prayer.mapping.PrayNames
 import java.util.TreeSet

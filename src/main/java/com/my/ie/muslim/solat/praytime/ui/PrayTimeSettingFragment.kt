@@ -9,7 +9,7 @@ import com.my.ie.common.base.BaseTerminalActivity
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundStorage
 import com.my.ie.muslim.solat.praytime.ui.PrayTimeBaseFragment
-import core.kit.app.feature.prayer.R
+import com.my.ie.muslim.app.R
 import core.kit.app.feature.prayer.mapping.PrayNames
 import kotlinx.android.synthetic.main.fragment_praytime_setting_classic.*
 

@@ -12,7 +12,7 @@ import com.my.ie.common.base.BaseFragment
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundEvent
 import app.prayer.util.TimeUtil
-import core.kit.app.feature.prayer.R
+import com.my.ie.muslim.app.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.TreeSet

@@ -1,4 +1,4 @@
-package me.yokeyword.fragmentation;
+package ads.core.resources;
 
 /**
  * Table of int constants, one per name, with the values rising in the same order as the names.
