@@ -33,9 +33,6 @@ public class TajweedHighlighter {
     SpannableStringBuilder sb = new SpannableStringBuilder(s);
     // Each match needs start <= end <= s.length(), or replace and setSpan throw.
     for(RuleMatch match : matches) {
-      // Copies the same range of s back in place, so the text length and later offsets are
-      // unchanged.
-      sb = sb.replace(match.start, match.end, s, match.start, match.end);
       sb.setSpan(
           new ForegroundColorSpan(Color.parseColor(match.rule.color)),
           match.start,
