@@ -2,7 +2,7 @@ package app.events.item;
 
 import com.my.ie.muslim.muslims.common.entity.Favouritable;
 
-import g.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying a favourited item; equality and hash depend only on that item.
@@ -24,7 +24,7 @@ public final class FavouriteEvent {
         if(this != o) {
             if(o instanceof FavouriteEvent) {
                 FavouriteEvent other = (FavouriteEvent)o;
-                if(i_2.a(this.item, other.item)) {
+                if(Intrinsics.areEqual(this.item, other.item)) {
                     return true;
                 }
             }

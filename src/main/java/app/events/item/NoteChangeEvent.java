@@ -2,7 +2,7 @@ package app.events.item;
 
 import com.my.ie.muslim.muslims.common.entity.Favouritable;
 
-import g.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying an item whose note changed; equality and hash depend only on that item.
@@ -24,7 +24,7 @@ public final class NoteChangeEvent {
         if(this != o) {
             if(o instanceof NoteChangeEvent) {
                 NoteChangeEvent other = (NoteChangeEvent)o;
-                if(i_2.a(this.item, other.item)) {
+                if(Intrinsics.areEqual(this.item, other.item)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.my.ie.muslim.app.activity;
 
 import ads.core.AdsRegistry;
 
-import g.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the last stored interstitial location. The status value is passed straight to the
@@ -14,7 +14,7 @@ public final class AdDisplayedEvent extends AdsRegistry {
 
     public AdDisplayedEvent(final String location, final int status) {
         super(status);
-        i_2.b(location, "location");
+        Intrinsics.checkParameterIsNotNull(location, "location");
         this.location = location;
     }
 

@@ -1,15 +1,15 @@
 package com.my.ie.muslim.app.activity;
 
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 
-import g.z.d.i_2;
-import g.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds the MainAdHolder returned by getInstance from the CommonApplication object, so no screen
+ * Builds the MainAdHolder returned by getInstance from the BaseApplication object, so no screen
  * context is involved.
  */
-final class InstanceFactory extends j_2<MainAdHolder> implements g.z.c.a_2<MainAdHolder> {
+final class InstanceFactory extends Lambda<MainAdHolder> implements kotlin.jvm.functions.Function0<MainAdHolder> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     InstanceFactory() {
@@ -17,9 +17,9 @@ final class InstanceFactory extends j_2<MainAdHolder> implements g.z.c.a_2<MainA
     }
 
     @Override
-    public final MainAdHolder a() {
-        CommonApplication application = CommonApplication.getInstance();
-        i_2.a(application, "CommonApplication.getInstance()");
+    public final MainAdHolder invoke() {
+        BaseApplication application = BaseApplication.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getInstance()");
         return new MainAdHolder(application);
     }
 }

@@ -13,13 +13,13 @@ import ads.core.AdPlacementController;
 import ads.core.Placement;
 import ads.core.controller.AdSlot;
 
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 
-import g.g_2;
-import g.h_2;
-import g.t;
-import g.z.d.l;
-import g.z.d.o;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ public final class MainAdHolder {
         // Only the application context is passed on, and the context itself is never stored, so a
         // long-lived holder does not keep an Activity alive.
         this.analytics = Analytics.Companion.getInstance(context.getApplicationContext());
-        this.generalStorage = CommonApplication.getGeneralStorage();
+        this.generalStorage = BaseApplication.getThemeManager();
 
         this.adListener =
                 new AdEventListener() {
@@ -282,10 +282,10 @@ public final class MainAdHolder {
     /**
      * Returns null when there is no controller.
      */
-    public final t showInterstitial() {
+    public final Unit showInterstitial() {
         if (interstitial != null) {
             AdPlacementController.setDisplayed$default(interstitial, false, 1, null);
-            return t.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -310,16 +310,16 @@ public final class MainAdHolder {
         Logger.Companion.getInstance().log("AdHolder", content, null);
     }
 
-    private static final g_2 lazyInstance = h_2.a(InstanceFactory.INSTANCE);
+    private static final Lazy lazyInstance = LazyKt.lazy(InstanceFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        static final g.c0.g_2[] properties;
+        static final kotlin.reflect.KProperty[] properties;
 
         private Companion() {
         }
 
-        public Companion(g.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -328,15 +328,15 @@ public final class MainAdHolder {
          * InstanceFactory.a.
          */
         public final MainAdHolder getInstance() {
-            g.g_2 lazyInstance = MainAdHolder.lazyInstance;
-            g.c0.g_2 prop = properties[0];
+            Lazy lazyInstance = MainAdHolder.lazyInstance;
+            kotlin.reflect.KProperty prop = properties[0];
             return (MainAdHolder) lazyInstance.getValue();
         }
 
         static {
-            l property = new l(o.a(MainAdHolder.Companion.class), "instance", "getInstance()Lcom/my/ie/muslim/app/activity/MainAdHolder;");
-            o.a(property);
-            properties = new g.c0.g_2[]{property};
+            PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainAdHolder.Companion.class), "instance", "getInstance()Lcom/my/ie/muslim/app/activity/MainAdHolder;");
+            Reflection.property1(property);
+            properties = new kotlin.reflect.KProperty[]{property};
         }
     }
 }

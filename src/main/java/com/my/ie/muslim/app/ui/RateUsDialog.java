@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.my.ie.muslim.app.R;
 
-import g.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog asking the user to rate the app or to send feedback.
@@ -20,7 +20,7 @@ public final class RateUsDialog extends Dialog {
 
     public RateUsDialog(Context context) {
         super(context, R.style.Theme_AppCompat_Dialog);
-        i_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setContentView(R.layout.dialog_rate_us);
 
         ((TextView) this.findViewById(R.id.btn_rate_feedback)).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public final class RateUsDialog extends Dialog {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Context context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Builds the store page from this app's own package name, so it stays correct for any
         // build that changes the package.
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.my.ie.muslim.app.R;
 
-import g.z.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class SettingsFragment extends BaseFragment {
      * shows them by default.
      */
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return "NewSettingFragment";
     }
 
@@ -44,39 +44,39 @@ public final class SettingsFragment extends BaseFragment {
 
     @Override
     public void a(View view, Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.a(view, savedInstanceState);
 
         RelativeLayout setting_notification_group = (RelativeLayout) this.findCachedView(R.id.setting_notification_group);
-        i_2.a(setting_notification_group, "setting_notification_group");
+        Intrinsics.checkExpressionValueIsNotNull(setting_notification_group, "setting_notification_group");
         setting_notification_group.setVisibility(View.GONE);
 
         LinearLayout setting_group_muslim = (LinearLayout) this.findCachedView(R.id.setting_group_muslim);
-        i_2.a(setting_group_muslim, "setting_group_muslim");
+        Intrinsics.checkExpressionValueIsNotNull(setting_group_muslim, "setting_group_muslim");
         setting_group_muslim.setVisibility(View.GONE);
 
         RelativeLayout btn_setting_theme = (RelativeLayout) this.findCachedView(R.id.btn_setting_theme);
-        i_2.a(btn_setting_theme, "btn_setting_theme");
+        Intrinsics.checkExpressionValueIsNotNull(btn_setting_theme, "btn_setting_theme");
         btn_setting_theme.setVisibility(View.GONE);
 
         RelativeLayout setting_callshow_layout = (RelativeLayout) this.findCachedView(R.id.setting_callshow_layout);
-        i_2.a(setting_callshow_layout, "setting_callshow_layout");
+        Intrinsics.checkExpressionValueIsNotNull(setting_callshow_layout, "setting_callshow_layout");
         setting_callshow_layout.setVisibility(View.GONE);
 
         RelativeLayout setting_lock_layout = (RelativeLayout) this.findCachedView(R.id.setting_lock_layout);
-        i_2.a(setting_lock_layout, "setting_lock_layout");
+        Intrinsics.checkExpressionValueIsNotNull(setting_lock_layout, "setting_lock_layout");
         setting_lock_layout.setVisibility(View.GONE);
 
         LinearLayout setting_group_calendar = (LinearLayout) this.findCachedView(R.id.setting_group_calnndar);
-        i_2.a(setting_group_calendar, "setting_group_calnndar");
+        Intrinsics.checkExpressionValueIsNotNull(setting_group_calendar, "setting_group_calnndar");
         setting_group_calendar.setVisibility(View.GONE);
 
         RelativeLayout setting_adjustment_btn = (RelativeLayout) this.findCachedView(R.id.setting_adjustment_btn);
-        i_2.a(setting_adjustment_btn, "setting_adjustment_btn");
+        Intrinsics.checkExpressionValueIsNotNull(setting_adjustment_btn, "setting_adjustment_btn");
         setting_adjustment_btn.setVisibility(View.GONE);
 
         RelativeLayout setting_clear_data = (RelativeLayout) this.findCachedView(R.id.setting_clear_data);
-        i_2.a(setting_clear_data, "setting_clear_data");
+        Intrinsics.checkExpressionValueIsNotNull(setting_clear_data, "setting_clear_data");
         setting_clear_data.setVisibility(View.GONE);
     }
 

@@ -62,7 +62,7 @@ public final class QuranPicker {
         for (int i = 0; i < verseCount; ++i) {
             verseNumbers[i] = String.valueOf(i + 1);
         }
-        List<String> verseEntries = g.v.b_2.c(verseNumbers);
+        List<String> verseEntries = kotlin.collections.ArraysKt.toList(verseNumbers);
         wheelView.setEntries(arrayList);
         wheelView.setCurrentIndex(chapterIndex, false);
         wheelView2.setEntries(verseEntries);
@@ -78,7 +78,7 @@ public final class QuranPicker {
                 for (int i = 0; i < count; ++i) {
                     numbers[i] = String.valueOf(i + 1);
                 }
-                verseWheel.setEntries(g.v.b_2.c(numbers));
+                verseWheel.setEntries(kotlin.collections.ArraysKt.toList(numbers));
                 wheelView2.setCurrentIndex(0, true);
             }
         });
