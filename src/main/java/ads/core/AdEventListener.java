@@ -28,16 +28,15 @@ public interface AdEventListener {
   void onAdRewarded(int code, Placement placement);
 
   /**
-   * Neither this method nor the three-argument onAdFailed with a message has a helper in
-   * AdEventListenerDefaults.
+   * The placement controller gave up: unsupported source, or every placement and retry failed.
    */
-  void onAdDismissed(String reason);
+  void onSdkMessage(String reason);
 
   /**
    * Static no-op helpers that implementations can delegate to for events they ignore. Each helper
    * takes the listener explicitly and never uses it.
    */
-  public static final class AdEventListenerDefaults {
+  public static final class DefaultImpls {
 
     public static void onAdFailed(AdEventListener adEventListener, int errorCode, Placement placement) {
     }
@@ -49,7 +48,7 @@ public interface AdEventListener {
       return;
     }
 
-    public static void onSdkError2(AdEventListener adEventListener, String error) {
+    public static void onSdkMessage(AdEventListener adEventListener, String error) {
       return;
     }
 

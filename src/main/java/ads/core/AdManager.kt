@@ -92,8 +92,8 @@ object AdManager {
             // Runs off the main thread, since AdvertisingIdClient must not be called on it.
             AdvertiseIdTask().execute()
         }
-        FacebookAdsHelper.init(context, debugMode, debugAdvertiseId)
-        AdmobAdsHelper.init(context, debugMode, debugAdvertiseId)
+        FacebookAdsHelper.INSTANCE.init(context, debugMode, debugAdvertiseId)
+        AdmobAdsHelper.INSTANCE.init(context, debugMode, debugAdvertiseId)
     }
 
     /**
@@ -111,7 +111,7 @@ object AdManager {
         // The listener hears exactly one outcome: disabled, missing, or enabled followed by
         // loaded.
         if (isPlacementEnabled(placementLabel, adType)) {
-            listener?.onPlacementEnabled(adType, AdType[adType], placementLabel)
+            listener?.onAdClosed(adType, AdType[adType], placementLabel)
             val placements = parsePlacements(adType, placementLabel)
             if (placements != null) {
                 // Per-placement lines are built only when logging is on.
@@ -123,13 +123,13 @@ object AdManager {
                         }
                     }
                 }
-                listener?.onPlacementsLoaded(adType, AdType[adType], placementLabel)
+                listener?.onAdShown(adType, AdType[adType], placementLabel)
                 return transform(placements)
             } else {
-                listener?.onPlacementsMissing(adType, AdType[adType], placementLabel)
+                listener?.onAdClicked(adType, AdType[adType], placementLabel)
             }
         } else {
-            listener?.onPlacementDisabled(adType, AdType[adType], placementLabel)
+            listener?.onAdFailed(adType, AdType[adType], placementLabel)
         }
         return null
     }

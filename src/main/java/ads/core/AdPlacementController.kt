@@ -3,7 +3,7 @@ package ads.core
 import android.content.Context
 import ads.core.controller.AdController
 import app.notification.Logger
-import com.my.ie.muslim.ad.support.AdListener
+import com.my.ie.muslim.ad.support.AdEventListener as AdListener
 import java.util.Locale
 import kotlin.random.Random
 
@@ -74,7 +74,7 @@ abstract class AdPlacementController(
                 loadAd(false)
             }
 
-            listener?.onAdDisplayed(currentIndex, currentPlacement!!)
+            listener?.onAdFailed(currentIndex, currentPlacement!!)
         }
 
         override fun onInterstitialDismissed(ad: AdController) {
@@ -105,7 +105,7 @@ abstract class AdPlacementController(
             listener?.onAdShown(currentIndex, currentPlacement!!)
         }
 
-        override fun onError(ad: AdController, ade: AdError?) {
+        override fun onError(ad: AdController, ade: AdError2?) {
             log("onError: $ade")
 
             // Notify ad failed
@@ -134,7 +134,7 @@ abstract class AdPlacementController(
             } else {
                 // Every placement and every allowed retry has failed.
                 sourceUnsupported = true
-                listener?.onAdDismissed(ade?.message)
+                listener?.onSdkMessage(ade?.message)
             }
         }
     }
@@ -213,7 +213,7 @@ abstract class AdPlacementController(
             // Failed activation
             sourceUnsupported = true
             log("Not support source")
-            listener?.onAdDismissed("Not support source")
+            listener?.onSdkMessage("Not support source")
 
             // For debug
             if (AdManager.isDebugMode) {

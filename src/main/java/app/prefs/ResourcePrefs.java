@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.my.ie.common.base.BaseApplication;
 
@@ -11,9 +11,9 @@ import app.notification.NotificationConfig;
 
 import app.settings.SettingsBase;
 
-import d.a.a.a.a_2;
+import dev.network.http.request.JsonBodyRequest;
 
-import g.e0.d_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -43,14 +43,14 @@ public final class ResourcePrefs extends SettingsBase {
      */
     public final void fetchResources() {
         // Sends the stored lastModifiedDate, or 0 when none has been saved yet.
-        a_2 request = new a_2(NotificationConfig.baseUrl + "resource/base",
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "resource/base",
                 "{\"lastModifiedDate\":" + prefs.getLong("lastModifiedDate", 0) + "}",
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public final void a(String body) {
+                    public final void onResponse(String body) {
                         try {
                             // an empty or blank body means nothing to update
-                            if(!d_2.a((CharSequence)body)) {
+                            if(!StringsKt.isBlank((CharSequence)body)) {
                                 JSONObject response = new JSONObject(body);
                                 // The date is saved before the contents are read, so if a later
                                 // key is missing it still advances and the rest of this response
@@ -78,7 +78,7 @@ public final class ResourcePrefs extends SettingsBase {
                 }
         );
         // Only queues the request; the preferences change later, in the callback.
-        BaseApplication.getInstance3().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     public final void setQuranSelections(String json) {

@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 import com.my.ie.muslim.solat.praytime.AzanController;
 import com.my.ie.muslim.solat.praytime.AzanSound;
 import com.my.ie.muslim.solat.praytime.AzhanService;
@@ -145,8 +145,8 @@ public final class AzanHelper {
      */
     private final void syncAzanSounds(final Context context) {
         final PraySoundStorage praySoundStorage = PraySoundStorage.getInstance();
-        final SettingsPreferences settings = CommonApplication.getGeneralStorage();
-        Intrinsics.checkExpressionValueIsNotNull(settings, "CommonApplication.getGeneralStorage()");
+        final SettingsPreferences settings = BaseApplication.getThemeManager();
+        Intrinsics.checkExpressionValueIsNotNull(settings, "BaseApplication.getThemeManager()");
         Intrinsics.checkExpressionValueIsNotNull(praySoundStorage, "praySoundStorage");
         String azanPath = praySoundStorage.getAzanPath();
         Intrinsics.checkExpressionValueIsNotNull(azanPath, "praySoundStorage.azanPath");

@@ -15,7 +15,7 @@ import app.prayer.azan.event.AddressEvent;
 import app.prayer.azan.event.LocationEvent;
 import app.prayer.azan.picker.event.LocationSelectedEvent;
 
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 import com.my.ie.muslim.solat.praytime.PrayTimeStore;
 
 import kotlin.Unit;
@@ -47,8 +47,8 @@ public abstract class LocationTracker {
         this.context = context;
         // getSystemService may return null, so every later use of locationManager checks for null.
         this.locationManager = (LocationManager)this.context.getSystemService(Context.LOCATION_SERVICE);
-        SettingsPreferences storage = CommonApplication.getGeneralStorage();
-        Intrinsics.checkExpressionValueIsNotNull(storage, "CommonApplication.getGeneralStorage()");
+        SettingsPreferences storage = BaseApplication.getThemeManager();
+        Intrinsics.checkExpressionValueIsNotNull(storage, "BaseApplication.getThemeManager()");
         this.storage = storage;
         this.locationListener = (LocationListener)(new LocationListener() {
             public void onLocationChanged(Location location) {

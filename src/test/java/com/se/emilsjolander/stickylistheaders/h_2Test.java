@@ -2,7 +2,6 @@ package com.se.emilsjolander.stickylistheaders;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -13,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class h_2Test {
   private final h_2 wrapper = new h_2(RuntimeEnvironment.getApplication());
   private final View item = view(100);

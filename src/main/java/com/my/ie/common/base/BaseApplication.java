@@ -8,24 +8,29 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.v;
-import c.e.a.q;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import app.common.core.lib.analytics.Analytics;
+import app.analytics.Analytics;
 import app.notification.Logger;
-import app.common.core.lib.notification.NotificationConfig;
+import app.notification.NotificationConfig;
 import app.prayer.settings.SettingsPreferences;
 import app.prayer.util.DebugUtils;
 
 import java.net.Proxy;
 
-public abstract class BaseApplication extends a.a.a.b_2 implements androidx.work.b_2.b_3 {
+public abstract class BaseApplication extends androidx.multidex.MultiDexApplication implements androidx.work.Configuration.Provider {
 
   private static BaseApplication instance;
   private SettingsPreferences themeManager;
-  private o requestQueue;
+  private RequestQueue requestQueue;
 
   protected String processName      = "";
   protected String childProcessName = "";
@@ -57,18 +62,18 @@ public abstract class BaseApplication extends a.a.a.b_2 implements androidx.work
   }
 
   @Override
-  public androidx.work.b_2 a() {
-    return new androidx.work.b_2.a_2().a();
+  public androidx.work.Configuration getWorkManagerConfiguration() {
+    return new androidx.work.Configuration.Builder().build();
   }
 
-  public <T> void addToRequestQueue(n<T> request) {
+  public <T> void addToRequestQueue(Request<T> request) {
     addToRequestQueueWithTag(request, null);
   }
 
-  public <T> void addToRequestQueueWithTag(n<T> request, String tag) {
+  public <T> void addToRequestQueueWithTag(Request<T> request, String tag) {
     // set the default tag if tag is empty
-    request.b(TextUtils.isEmpty(tag) ? getDefaultTag() : tag);
-    requestQueue.a(request);
+    request.setTag(TextUtils.isEmpty(tag) ? getDefaultTag() : tag);
+    requestQueue.add(request);
   }
 
   protected void logEvent(String logString) {
@@ -78,26 +83,26 @@ public abstract class BaseApplication extends a.a.a.b_2 implements androidx.work
   protected abstract String getDefaultTag();
 
   protected void initVolley() {
-    requestQueue = com.android.volley.toolbox.k.a(getApplicationContext());
+    requestQueue = Volley.newRequestQueue(getApplicationContext());
   }
 
   protected void initFileDownloader() {
     Context context = getApplicationContext();
-    com.liulishuo.filedownloader.services.d_2.a_2 builder =
-        new com.liulishuo.filedownloader.services.d_2.a_2();
-    c.e.a.c0.b_2.a_2 connectionConfig = new c.e.a.c0.b_2.a_2();
-    connectionConfig.a(15_000);
-    connectionConfig.b(15_000);
-    connectionConfig.a(Proxy.NO_PROXY);
-    builder.a(new c.e.a.c0.b_2.b_3(connectionConfig));
-    q.a(context, builder);
+    DownloadMgrInitialParams.InitCustomMaker builder =
+        new DownloadMgrInitialParams.InitCustomMaker();
+    FileDownloadUrlConnection.Configuration connectionConfig = new FileDownloadUrlConnection.Configuration();
+    connectionConfig.connectTimeout(15_000);
+    connectionConfig.readTimeout(15_000);
+    connectionConfig.proxy(Proxy.NO_PROXY);
+    builder.connectionCreator(new FileDownloadUrlConnection.Creator(connectionConfig));
+    FileDownloader.init(context, builder);
   }
 
   protected void initImageLoader() {
-    c.g.a.b.e_2.b_2 config = new c.g.a.b.e_2.b_2(this);
-    config.b();
-    c.g.a.b.e_2 imageLoaderConfiguration = config.a();
-    c.g.a.b.d_2.b().a(imageLoaderConfiguration);
+    ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+    config.denyCacheImageMultipleSizesInMemory();
+    ImageLoaderConfiguration imageLoaderConfiguration = config.build();
+    ImageLoader.getInstance().init(imageLoaderConfiguration);
   }
 
   @Override
@@ -107,8 +112,8 @@ public abstract class BaseApplication extends a.a.a.b_2 implements androidx.work
     instance = this;
     themeManager = new SettingsPreferences(instance);
     NotificationConfig.debug = DebugUtils.isDebug();
-    v.b = NotificationConfig.debug;
-    d.a.a.a.b_2.a = NotificationConfig.debug;
+    VolleyLog.DEBUG = NotificationConfig.debug;
+    dev.network.http.request.RequestConfig.debug = NotificationConfig.debug;
     Logger.Companion.setDebug(NotificationConfig.debug);
 
     if (NotificationConfig.debug) {
@@ -121,35 +126,35 @@ public abstract class BaseApplication extends a.a.a.b_2 implements androidx.work
         e.printStackTrace();
       }
     }
-    Analytics.config.init(this, NotificationConfig.debug, NotificationConfig.debug);
+    Analytics.Companion.init(this, NotificationConfig.debug, NotificationConfig.debug);
 
     processName = findProcessName();
     int colon = processName.indexOf(":");
     if (colon > 0) {
       childProcessName = processName.substring(colon + 1);
-      Analytics.config
-          .get(this)
-          .logEvent("116_App-Launches", "ProcessName", childProcessName);
+      Analytics.Companion
+          .getInstance(this)
+          .trackEvent("116_App-Launches", "ProcessName", childProcessName);
     } else {
-      Analytics.config
-          .get(this)
-          .logEvent("116_App-Launches", "ProcessName", "Main");
+      Analytics.Companion
+          .getInstance(this)
+          .trackEvent("116_App-Launches", "ProcessName", "Main");
     }
     logEvent("ProcessName: " + processName + ", childProcessName: " + childProcessName);
 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-      androidx.appcompat.app.f_2.a(true);
+      androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    c.d.d.c_2.a(this);
+    com.google.firebase.FirebaseApp.initializeApp(this);
     if (!childProcessName.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
        WebView.setDataDirectorySuffix(childProcessName);
     }
 
-    org.greenrobot.eventbus.d_2 eventBusBuilder = org.greenrobot.eventbus.c_2.c();
-    eventBusBuilder.b(false);
-    eventBusBuilder.a(false);
-    eventBusBuilder.c(DebugUtils.isStrictMode());
-    eventBusBuilder.e();
+    org.greenrobot.eventbus.EventBusBuilder eventBusBuilder = org.greenrobot.eventbus.EventBus.builder();
+    eventBusBuilder.logNoSubscriberMessages(false);
+    eventBusBuilder.sendNoSubscriberEvent(false);
+    eventBusBuilder.throwSubscriberException(DebugUtils.isStrictMode());
+    eventBusBuilder.installDefaultEventBus();
   }
 }

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.shared.core.common.Strings;
 import app.notification.Logger;
 import app.prayer.settings.SettingsPreferences;
+import com.my.ie.muslim.app.R;
 
 /**
  * Logs each lifecycle step and tracks paused, destroyed and hidden state for onVisible and
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     protected ProgressDialog progressDialog;
     protected boolean paused = false;
     protected boolean destroyed = false;
-    protected SettingsPreferences viewModel;
+    protected SettingsPreferences mGeneralStorage;
     private boolean visibleToUser = true;
 
     class OnTouchListener implements View.OnTouchListener {
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends h.a.a.b_2 {
         // Only views that already have click listeners get the touch listener.
         if (view.hasOnClickListeners()) {
             try {
-                o().getResources().getResourceEntryName(view.getId());
+                requireContext().getResources().getResourceEntryName(view.getId());
             } catch (Resources.NotFoundException unused) {
                 // The view has no resource name.
             }
@@ -67,20 +67,20 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     protected abstract String getLogTag();
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         logLifecycle("onDestroyView");
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDetach() {
+        super.onDetach();
         logLifecycle("onDetach");
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         logLifecycle("onPause");
         this.paused = true;
         if (this.visibleToUser) {
@@ -89,8 +89,8 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         logLifecycle("onResume");
         this.paused = false;
         if (this.visibleToUser) {
@@ -99,21 +99,21 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         logLifecycle("onAttach");
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         logLifecycle("onViewCreated");
         applyTouchListeners(view);
     }
 
     @Override
-    public void a(boolean z) {
-        super.a(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         this.visibleToUser = !z;
         logLifecycle(z ? "onHiddenChanged - hidden" : "onHiddenChanged - visible");
         if (this.visibleToUser) {
@@ -124,22 +124,22 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         logLifecycle("onActivityCreated");
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStop() {
+        super.onStop();
         logLifecycle("onStop");
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         logLifecycle("onCreate");
-        this.viewModel = BaseApplication.getSettingsPreferences();
+        this.mGeneralStorage = BaseApplication.getThemeManager();
     }
 
     /**
@@ -154,19 +154,19 @@ public abstract class BaseFragment extends h.a.a.b_2 {
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         logLifecycle("onSaveInstanceState");
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
         logLifecycle("onViewStateRestored");
     }
 
     public boolean releaseViewModel() {
-        this.viewModel = null;
+        this.mGeneralStorage = null;
         return this.destroyed;
     }
 
@@ -182,12 +182,12 @@ public abstract class BaseFragment extends h.a.a.b_2 {
      * The dialog is indeterminate and cancelable. The reference is kept for dismissProgressDialog.
      */
     protected void showProgressDialog() {
-        this.progressDialog = ProgressDialog.show(h(), "", c(Strings.loading), true, true);
+        this.progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading), true, true);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         logLifecycle("onDestroy");
         this.destroyed = true;
     }

@@ -11,13 +11,13 @@ public abstract class BaseLayoutFragment extends BaseFragment {
     public abstract int getLayoutResId();
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return v().inflate(getLayoutResId(), viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return getLayoutInflater().inflate(getLayoutResId(), viewGroup, false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import java.util.HashMap;
 
-import app.shared.core.common.Menus;
+import com.my.ie.muslim.app.R;
 
 public abstract class BaseMenuFragment extends BaseFragment implements MenuProvider {
     private HashMap cache;
@@ -13,7 +13,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuProvi
     @Override
     protected void F0() {
         super.F0();
-        Activity activity = h();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
         }
@@ -30,14 +30,19 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuProvi
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
     public int getMenuId() {
-        return Menus.invisible_menu;
+        return R.menu.invisible_menu;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return onMenuItemSelected(menuItem);
     }
 
     @Override

@@ -17,19 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import b.h.e.a_2;
-import app.common.core.lib.BoolRes;
-import app.common.core.lib.ColorRes;
-import app.common.core.lib.DrawableRes;
-import app.common.core.lib.IdRes;
-import app.common.core.lib.LayoutRes;
+import androidx.core.content.ContextCompat;
+import com.my.ie.muslim.app.R;
 import app.prayer.util.FullscreenHelper;
 
-public class BaseTerminalActivity extends h.a.a.a_2 {
+public class BaseTerminalActivity extends BaseActivity {
 
   public static final int THEME_TOOL_BAR_OVERLAY = 1;
   public static final int THEME_IMMERSE          = 16;
@@ -54,7 +50,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
   protected Fragment mFragment;
 
   private void applyClassicTheme() {
-    int backgroundColor = a_2.a(this, ColorRes.theme);
+    int backgroundColor = ContextCompat.getColor(this, R.color.theme);
     if (mToolbar != null) {
       mToolbar.setBackgroundColor(backgroundColor);
     }
@@ -62,9 +58,9 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
       mToolbar.setNavigationIcon(
           getResources()
               .getBoolean(
-                  BoolRes.is_right_to_left)
-          ? DrawableRes.icon_back_white_rlt
-          : DrawableRes.icon_back_white);
+                  R.bool.is_right_to_left)
+          ? R.drawable.icon_back_white_rlt
+          : R.drawable.icon_back_white);
     }
   }
 
@@ -84,7 +80,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
     if (mToolbar != null) {
       mToolbar.setVisibility(View.GONE);
     }
-    findViewById(IdRes.terminal_place_holder).setPadding(0, 0, 0, 0);
+    findViewById(R.id.terminal_place_holder).setPadding(0, 0, 0, 0);
   }
 
   protected int defaultTheme() {
@@ -92,7 +88,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
   }
 
   private void applyTheme(int theme) {
-    int backgroundColor = a_2.a(this, ColorRes.theme_day);
+    int backgroundColor = ContextCompat.getColor(this, R.color.theme_day);
     if (shouldApplyColorForTheme()) {
       backgroundView.setBackgroundColor(backgroundColor);
     }
@@ -149,10 +145,10 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
         window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           View decor = window.getDecorView();
-          window.setStatusBarColor(a_2.a(this, ColorRes.theme_day));
+          window.setStatusBarColor(ContextCompat.getColor(this, R.color.theme_day));
           decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-          statusBarColor = a_2.a(this, ColorRes.theme);
+          statusBarColor = ContextCompat.getColor(this, R.color.theme);
           window.setStatusBarColor(statusBarColor);
         }
         return;
@@ -161,14 +157,14 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
           return;
         }
         window = getWindow();
-        statusBarColor = resources.getColor(ColorRes.black);
+        statusBarColor = resources.getColor(R.color.black);
         break;
       case STATUS_BAR_CLASSIC:
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
           return;
         }
         window = getWindow();
-        statusBarColor = resources.getColor(ColorRes.theme);
+        statusBarColor = resources.getColor(R.color.theme);
         break;
 
       default:
@@ -192,7 +188,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
       appBarLayout.setLayoutParams(abLayoutParams);
       ViewGroup.LayoutParams tbLayoutParams = mToolbar.getLayoutParams();
       if (tbLayoutParams instanceof AppBarLayout.LayoutParams) {
-        ((AppBarLayout.LayoutParams) tbLayoutParams).a(0);
+        ((AppBarLayout.LayoutParams) tbLayoutParams).setScrollFlags(0);
       }
     } else if (mToolbar != null) {
       mToolbar.setVisibility(View.GONE);
@@ -236,18 +232,18 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
     }
 
     log("theme: " + theme);
-    int layout = checkTheme(THEME_COORDINATE, theme) ? LayoutRes.activity_terminal
-                                                     : LayoutRes.activity_terminal_classic;
+    int layout = checkTheme(THEME_COORDINATE, theme) ? R.layout.activity_terminal
+                                                     : R.layout.activity_terminal_classic;
     setContentView(layout);
 
-    backgroundView = findViewById(IdRes.terminal_place_holder);
+    backgroundView = findViewById(R.id.terminal_place_holder);
 
     setup(fragmentName, bundle);
 
-    mTitleBarContentView = findViewById(IdRes.terminal_toolbar_content);
+    mTitleBarContentView = findViewById(R.id.terminal_toolbar_content);
 
-    appBarLayout = findViewById(IdRes.appbar);
-    mToolbar = findViewById(IdRes.terminal_toolbar);
+    appBarLayout = findViewById(R.id.appbar);
+    mToolbar = findViewById(R.id.terminal_toolbar);
     setSupportActionBar(mToolbar);
 
     applyTheme(theme);
@@ -270,7 +266,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
 
       if (isLastFragment()) {
         log("last fragment");
-        Fragment fragment = getFragment();
+        Fragment fragment = mFragment;
         if (fragment instanceof me.yokeyword.fragmentation.g_2) {
           log("last fragment not null");
           ((me.yokeyword.fragmentation.g_2) fragment).r0();
@@ -287,9 +283,9 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
         }
       }
     } else {
-      Fragment fragment = getTargetFragment();
+      Fragment fragment = (Fragment) getTargetFragment();
       if (fragment != null) {
-        fragment.b(item);
+        fragment.onOptionsItemSelected(item);
       }
     }
 
@@ -301,7 +297,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
     menu.clear();
     Fragment fragment = null;
     try {
-      fragment = getTargetFragment();
+      fragment = (Fragment) getTargetFragment();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -313,7 +309,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
     } else {
       getMenuInflater().inflate(menuId, menu);
       if (fragment != null) {
-        fragment.b(menu);
+        fragment.onPrepareOptionsMenu(menu);
       }
       return true;
     }
@@ -326,7 +322,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
       appBarLayout.setLayoutParams(abLayoutParams);
       ViewGroup.LayoutParams tbLayoutParams = mToolbar.getLayoutParams();
       if (tbLayoutParams instanceof AppBarLayout.LayoutParams) {
-        ((AppBarLayout.LayoutParams) tbLayoutParams).a(
+        ((AppBarLayout.LayoutParams) tbLayoutParams).setScrollFlags(
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
       }
     } else if (mToolbar != null) {
@@ -336,7 +332,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
 
   @Override
   protected int setContainerId() {
-    return IdRes.terminal_place_holder;
+    return R.id.terminal_place_holder;
   }
 
   private void setup(String fragmentName, Bundle bundle) {
@@ -352,7 +348,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
         return;
       }
       Fragment fragment = (Fragment) fragmentType.newInstance();
-      fragment.m(bundle);
+      fragment.setArguments(bundle);
       startWithCompat(fragment);
       mFragment = fragment;
       if (fragment instanceof MenuProvider) {
@@ -462,9 +458,9 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
     if (fragment instanceof me.yokeyword.fragmentation.g_2) {
       start((me.yokeyword.fragmentation.g_2) fragment);
     } else {
-      l transaction = getSupportFragmentManager().a();
-      transaction.a(setContainerId(), fragment);
-      transaction.b();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(setContainerId(), fragment);
+      transaction.commit();
     }
   }
 
@@ -492,7 +488,7 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
   public void setTitle(String title) {
     mTitleBarContentView.removeAllViews();
     TextView tv = (TextView) LayoutInflater.from(this)
-                                           .inflate(LayoutRes.layout_title_bar_title,
+                                           .inflate(R.layout.layout_title_bar_title,
                                                     mTitleBarContentView,
                                                     false);
     tv.setText(title);
@@ -501,20 +497,20 @@ public class BaseTerminalActivity extends h.a.a.a_2 {
 
   protected void setToolbarOverlay() {
     if (mToolbar != null) {
-      mToolbar.setBackgroundColor(a_2.a(this, ColorRes.dim_transparent));
+      mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.dim_transparent));
     }
     if (appBarLayout != null) {
-      appBarLayout.setBackgroundColor(a_2.a(this, ColorRes.transparent));
+      appBarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
     }
     if (mToolbar != null) {
       mToolbar.setNavigationIcon(
           getResources()
               .getBoolean(
-                  BoolRes.is_right_to_left)
-          ? DrawableRes.icon_back_white_rlt
-          : DrawableRes.icon_back_white);
+                  R.bool.is_right_to_left)
+          ? R.drawable.icon_back_white_rlt
+          : R.drawable.icon_back_white);
     }
-    View placeHolder = findViewById(IdRes.terminal_place_holder);
+    View placeHolder = findViewById(R.id.terminal_place_holder);
     if (placeHolder != null) {
       placeHolder.setPadding(0, 0, 0, 0);
     }

@@ -13,7 +13,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.my.ie.muslim.app.R
-import app.notification.Navigation
 
 /**
  * Hosts a page whose URL comes from the "url" argument and stacks pop-up windows as extra WebViews
@@ -54,7 +53,7 @@ class WebFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val webView: WebView? = activity?.findViewById(R.id.webView)
         setupWebView(webView)
-        webView?.loadUrl(arguments?.getString("url"))
+        webView?.loadUrl(arguments?.getString("url").orEmpty())
     }
 
 
@@ -131,7 +130,7 @@ class WebFragment : BaseFragment() {
                 logLifecycle("create window")
                 // Replaces the field, so getWebView() now returns the newest pop-up rather than
                 // the earlier one.
-                setWebView2(WebView(context))
+                setWebView2(WebView(requireContext()))
 
                 // The pop-up gets the same clients, so links and nested windows inside it are
                 // handled the same way.
@@ -161,11 +160,11 @@ class WebFragment : BaseFragment() {
             val bundle = Bundle()
             // The key must match the one read in onViewCreated.
             bundle.putString("url", url)
-            Navigation.launch(
+            BaseTerminalActivity.start(
                 context,
                 WebFragment::class.java,
-                0,
-                bundle
+                bundle,
+                0
             )
         }
     }

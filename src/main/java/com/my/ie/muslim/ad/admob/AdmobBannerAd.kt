@@ -29,46 +29,47 @@ class AdmobBannerAd(
         bannerAd.setAdUnitId(placementId)
         // Registered in init so that events from the first load reach the listener.
         bannerAd.setAdListener(object : AdListener() {
-            override fun a() {
-                super.a()
+            override fun onAdClosed() {
+                super.onAdClosed()
                 // Each callback runs the base handler first, then passes this wrapper as the
                 // source so the listener can tell which ad fired.
                 listener.onInterstitialDismissed(this@AdmobBannerAd)
             }
 
-            override fun a(code: Int) {
-                super.a(code)
+            override fun onAdFailedToLoad(code: Int) {
+                super.onAdFailedToLoad(code)
                 // The raw code is kept alongside readable text for logs and callers.
                 listener.onError(
                     this@AdmobBannerAd, AdError2(
-                        errorCode = code,
-                        errorMessage = AdmobAdsHelper.describeError(code)
+                        code,
+                        AdmobAdsHelper.INSTANCE.describeError(code)
                     )
                 )
             }
 
-            override fun b() {
-                super.b()
+            override fun onAdImpression() {
+                super.onAdImpression()
                 listener.onLoggingImpression(this@AdmobBannerAd)
             }
 
-            override fun c() {
-                super.c()
+            override fun onAdLeftApplication() {
+                super.onAdLeftApplication()
                 log("onAdLeftApplication")
             }
 
-            override fun d() {
-                super.d()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
+                isAdLoaded = true
                 listener.onAdLoaded(this@AdmobBannerAd)
             }
 
-            override fun e() {
-                super.e()
+            override fun onAdOpened() {
+                super.onAdOpened()
                 listener.onInterstitialDisplayed(this@AdmobBannerAd)
             }
 
-            override fun l() {
-                super.l()
+            override fun onAdClicked() {
+                super.onAdClicked()
                 listener.onAdClicked(this@AdmobBannerAd)
             }
         })
@@ -79,7 +80,7 @@ class AdmobBannerAd(
     }
 
     override fun destroy() {
-        bannerAd.a()
+        bannerAd.destroy()
     }
 
     fun getView(): View? {
@@ -95,7 +96,7 @@ class AdmobBannerAd(
     }
 
     override fun loadAd() {
-        bannerAd.a(AdmobAdsHelper.buildAdRequest())
+        bannerAd.loadAd(AdmobAdsHelper.INSTANCE.buildAdRequest())
     }
 
 }

@@ -3,7 +3,7 @@ package com.my.ie.muslim.ad.admob
 import android.content.Context
 import androidx.annotation.Keep
 import ads.core.AdError2
-import ads.core.controller.InterstitialAdController
+import ads.core.controller.ShowableAdController
 import app.notification.Logger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
@@ -14,54 +14,54 @@ class AdmobInterstitialAd(
     context: Context,
     placementId: String,
     listener: AdEventListener
-) : InterstitialAdController {
+) : ShowableAdController {
 
     private val tag = "AdmobInterstitialAd"
     private var ad: InterstitialAd = InterstitialAd(context)
 
     init {
         // The unit id is set before the listener and before any loadAd() call.
-        ad.a(placementId)
-        ad.a(object : AdListener() {
-            override fun a() {
-                super.a()
+        ad.setAdUnitId(placementId)
+        ad.setAdListener(object : AdListener() {
+            override fun onAdClosed() {
+                super.onAdClosed()
                 // This wrapper is passed as the source so the listener can tell which ad fired.
                 listener.onInterstitialDismissed(this@AdmobInterstitialAd)
             }
 
-            override fun a(code: Int) {
-                super.a(code)
+            override fun onAdFailedToLoad(code: Int) {
+                super.onAdFailedToLoad(code)
                 // The raw code is kept alongside readable text for logs and callers.
                 listener.onError(
                     this@AdmobInterstitialAd, AdError2(
-                        errorCode = code,
-                        errorMessage = AdmobAdsHelper.describeError(code)
+                        code,
+                        AdmobAdsHelper.INSTANCE.describeError(code)
                     )
                 )
             }
 
-            override fun b() {
-                super.b()
+            override fun onAdImpression() {
+                super.onAdImpression()
                 listener.onLoggingImpression(this@AdmobInterstitialAd)
             }
 
-            override fun c() {
-                super.c()
+            override fun onAdLeftApplication() {
+                super.onAdLeftApplication()
                 log("onAdLeftApplication")
             }
 
-            override fun d() {
-                super.d()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 listener.onAdLoaded(this@AdmobInterstitialAd)
             }
 
-            override fun e() {
-                super.e()
+            override fun onAdOpened() {
+                super.onAdOpened()
                 listener.onInterstitialDisplayed(this@AdmobInterstitialAd)
             }
 
-            override fun l() {
-                super.l()
+            override fun onAdClicked() {
+                super.onAdClicked()
                 listener.onAdClicked(this@AdmobInterstitialAd)
             }
         })
@@ -76,19 +76,19 @@ class AdmobInterstitialAd(
 
     override fun isAdInvalid(): Boolean {
         // Always the negation of isAdLoaded(), since both read the same call.
-        return ad.b().not()
+        return ad.isLoaded.not()
     }
 
     override fun isAdLoaded(): Boolean {
-        return ad.b()
+        return ad.isLoaded
     }
 
     override fun loadAd() {
-        ad.a(AdmobAdsHelper.buildAdRequest())
+        ad.loadAd(AdmobAdsHelper.INSTANCE.buildAdRequest())
     }
 
     override fun show() {
-        ad.c()
+        ad.show()
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import ads.core.AdError2;
-import com.foundation.android.ads.core.controller.InterstitialAdController;
+import ads.core.controller.ShowableAdController;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -18,7 +18,7 @@ import com.my.ie.muslim.ad.support.AdEventListener;
  * Keeps the class from being removed or renamed when the code is shrunk.
  */
 @Keep
-public final class FacebookInterstitialAd implements InterstitialAdController {
+public final class FacebookInterstitialAd implements ShowableAdController {
 	@NonNull private InterstitialAd ad;
 
 	@Override

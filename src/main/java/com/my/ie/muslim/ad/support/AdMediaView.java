@@ -2,10 +2,13 @@ package com.my.ie.muslim.ad.support;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+
+import com.my.ie.muslim.app.R;
 
 /**
  * Placeholder frame declared in layouts to hold ad media.
@@ -21,6 +24,8 @@ public final class AdMediaView extends FrameLayout {
 	public AdMediaView(@NonNull Context context, @NonNull AttributeSet attrs) {
 		super(context, attrs);
 		this.attrs = attrs;
+		view = LayoutInflater.from(context).inflate(R.layout.ad_media_view, this, false);
+		addView(view);
 	}
 
 	private View view;

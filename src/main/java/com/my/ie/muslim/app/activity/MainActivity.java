@@ -10,6 +10,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import ads.core.AdManager;
 import app.prayer.settings.SettingsPreferences;
+import app.analytics.Analytics;
 import app.prayer.util.FullscreenHelper;
 import com.my.ie.common.base.BaseActivity;
 import com.my.ie.common.remote.RemoteConfig;
@@ -140,9 +141,9 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
 
     private final void showInterstitial(String location) {
         // WannaDisplay is tracked for every request, TryDisplay only when the display rule passes.
-        getTracker().track("116_Ad-Trigger", "WannaDisplay", location);
+        Analytics.Companion.getInstance(this).trackEvent("116_Ad-Trigger", "WannaDisplay", location);
         if(shouldShowAd()) {
-            getTracker().track("116_Ad-Trigger", "TryDisplay", location);
+            Analytics.Companion.getInstance(this).trackEvent("116_Ad-Trigger", "TryDisplay", location);
             long delay = 0;
 
             // Only the first display after a launch from the azan popup is delayed

@@ -9,7 +9,6 @@ import app.prayer.settings.SettingsPreferences;
 import ads.core.AdCallback;
 import ads.core.AdEventListener;
 import ads.core.AdManager;
-import ads.core.AdPlacementController;
 import ads.core.Placement;
 import ads.core.controller.AdSlot;
 
@@ -198,7 +197,7 @@ public final class MainAdHolder {
         if (interstitial != null) {
             interstitial.setRetryEnabled(true);
             interstitial.setPendingShow(false);
-            AdPlacementController.setDisplayed$default(interstitial, false, 1, null);
+            interstitial.loadAd(false);
         }
 
         // Registration comes last, so no event reaches a holder whose fields are still unset.
@@ -284,7 +283,7 @@ public final class MainAdHolder {
      */
     public final Unit showInterstitial() {
         if (interstitial != null) {
-            AdPlacementController.setDisplayed$default(interstitial, false, 1, null);
+            interstitial.loadAd(false);
             return Unit.INSTANCE;
         }
         return null;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import app.prayer.azan.AzanHelper;
 import com.foundation.android.business.launch.LaunchHandler;
 import com.foundation.android.business.startup.StartupManager;
+import app.analytics.Analytics;
 import app.prayer.util.FullscreenHelper;
 import com.my.ie.common.base.BaseActivity;
 import com.my.ie.common.remote.RemoteConfig;
@@ -110,9 +111,9 @@ public class SplashActivity extends BaseActivity {
         // A missing or empty "from" is tracked and then treated as "Manual".
         if (StringUtils.isEmpty(from)) {
             from = "Manual";
-            getTracker().track("116_App-Launches", "OpenFrom", from);
+            Analytics.Companion.getInstance(this).trackEvent("116_App-Launches", "OpenFrom", from);
         } else {
-            getTracker().track("116_App-Launches", "OpenFrom", from);
+            Analytics.Companion.getInstance(this).trackEvent("116_App-Launches", "OpenFrom", from);
         }
 
         // Launches from the azan popup or notification reset the azan play count.

@@ -28,7 +28,7 @@ import java.util.TreeMap
 import java.util.TreeSet
 
 class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
-    override val screenName: String get() = "PrayTimeListFragment"
+    override fun getLogTag(): String = "PrayTimeListFragment"
 
     val fragments = ArrayList<PrayTimeDayFragment>()
     lateinit var praySoundStorage: PraySoundStorage

@@ -19,7 +19,7 @@ class MeFragment : BaseFragment() {
     private val background: ImageView? get() = getViewById(R.id.background) as ImageView?
     private val recyclerView: RecyclerView? get() = getViewById(R.id.recyclerView) as RecyclerView?
 
-    override val screenName: String get() = "MeFragment"
+    override fun getLogTag(): String = "MeFragment"
 
     private fun updateBackground() {
         val c = Calendar.getInstance()
@@ -66,7 +66,7 @@ class MeFragment : BaseFragment() {
     }
 
     private fun openSettings() {
-        TerminalActivity.start(context!!, SettingsFragment::class.java)
+        TerminalActivity.companion.start(context!!, SettingsFragment::class.java)
     }
 
     private fun onPlaceholderClick() {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.notification.ActivityLauncher
+import android.content.Intent
 import com.my.ie.muslim.app.R
 import app.prayer.azan.event.LocationEvent
 import app.prayer.azan.location.LocationTrackerImpl
@@ -39,8 +39,8 @@ class QiblaFragment : BaseMenuFragment() {
 
     private var paused: Boolean = false
 
-    override val logTag: String
-        get() = QiblaFragment::class.java.simpleName
+    override fun getLogTag(): String =
+        QiblaFragment::class.java.simpleName
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -255,14 +255,13 @@ class QiblaFragment : BaseMenuFragment() {
         return result
     }
 
-    override val menuId: Int
-        get() = R.menu.cal_qiblat
+    override fun getMenuId(): Int =
+        R.menu.cal_qiblat
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.qiblat_theme) {
-            ActivityLauncher.launch(
-                context!!, QiblaThemeActivity::class.java,
-                Bundle()
+            context!!.startActivity(
+                Intent(context, QiblaThemeActivity::class.java).putExtras(Bundle())
             )
             return true
         }

@@ -5,7 +5,7 @@ import core.foundation.app.service.startup.StartupManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,7 +19,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(@NotNull RemoteMessage remoteMessage) {
 		logEvent("onMessageReceived");
-		StartupManager.INSTANCE.start(CommonApplication.getInstance(), "FCM");
+		StartupManager.INSTANCE.start(BaseApplication.getInstance(), "FCM");
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
 		logEvent("onDeletedMessages");
 		// Deleted messages are treated like a received one, so startup still runs when the server
 		// dropped pending messages.
-		StartupManager.INSTANCE.start(CommonApplication.getInstance(), "FCM");
+		StartupManager.INSTANCE.start(BaseApplication.getInstance(), "FCM");
 	}
 
 	private void logEvent(String event) {

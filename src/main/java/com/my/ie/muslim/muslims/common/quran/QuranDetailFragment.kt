@@ -14,7 +14,6 @@ import com.my.ie.muslim.muslims.common.quran.menu.PlayerClosedEvent
 import com.my.ie.muslim.muslims.common.quran.menu.QuranMenuController
 import com.my.ie.muslim.muslims.common.quran.player.PlayerFragment
 import com.my.ie.muslim.muslims.component.PlayerManager
-import core.framework.android.common.helper.NotificationHelper
 import app.prayer.util.DisplayUtil
 import com.my.ie.muslim.app.R
 import core.framework.android.module.muslim.base.fragment.PageTypes
@@ -217,7 +216,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     }
 
     override fun openTitleListPage() {
-        NotificationHelper.launch(context!!, QuranThemeFragment::class.java, null)
+        BaseTerminalActivity.start(context!!, QuranThemeFragment::class.java, null, 0)
     }
 
     override fun onToggleRequested() {

@@ -3,12 +3,12 @@ package com.my.ie.muslim.muslims.quran.api;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.foundation.app.core.api.SettingsBase;
+import app.settings.SettingsBase;
 import com.foundation.app.core.network.ApiConfig;
 import com.foundation.app.core.network.NetworkMonitor;
 import com.foundation.app.core.storage.GeneralStorage;
 import com.foundation.app.core.util.JsonUtils;
-import com.my.ie.common.base.CommonApplication;
+import com.my.ie.common.base.BaseApplication;
 import com.my.ie.muslim.muslims.common.quran.QuranAnnotationParser;
 import com.my.ie.muslim.muslims.quran.entity.Annotation;
 import com.my.ie.muslim.muslims.quran.entity.QuranItem;
@@ -45,7 +45,7 @@ public final class QuranApi extends SettingsBase {
         }
 
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/rules?v=1", jsonParams.toString(), listener);
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class QuranApi extends SettingsBase {
         };
 
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/list-trans?v=1", jsonParams.toString(), responseListener);
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class QuranApi extends SettingsBase {
 
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/list-pair?v=1", jsonParams.toString(), responseListener,
                 errorListener == null ? EmptyErrorListener.INSTANCE : errorListener);
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     public final void loadJuzInfos(String date, Response.Listener<String> responseListener) {
@@ -149,7 +149,7 @@ public final class QuranApi extends SettingsBase {
         }
 
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/juzinfos?v=1", jsonParams.toString(), responseListener);
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     public final void loadTitles(String lastModifiedDate, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
@@ -164,11 +164,11 @@ public final class QuranApi extends SettingsBase {
         }
 
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/titles?v=1", jsonParams.toString(), responseListener, errorListener);
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     public final void loadThemes(Context context) {
-        GeneralStorage storage = CommonApplication.getGeneralStorage();
+        GeneralStorage storage = BaseApplication.getThemeManager();
         JSONObject jsonParams = this.createBaseParams();
         // Unboxed below, so the stored value must be non-null.
         Long lastModified = storage.getLastModifiedDateQuranThemes();
@@ -181,7 +181,7 @@ public final class QuranApi extends SettingsBase {
 
         // This endpoint is called without the "?v=1" query the others carry.
         JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/theme", jsonParams.toString(), new ThemeResponseListener(storage));
-        CommonApplication.getInstance().addToRequestQueue(request);
+        BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import com.my.ie.common.base.CommonApplication
+import com.my.ie.common.base.BaseApplication
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundStorage
-import core.kit.app.common.nav.TerminalLauncher
+import com.my.ie.common.base.BaseTerminalActivity
 import core.kit.app.common.storage.ThemeManager
 import app.prayer.util.TimeUtil
 import com.my.ie.muslim.app.R
@@ -35,7 +35,7 @@ class PrayTimeAdapter(private val mContext: Context, private var highlightCurren
     private val timeFormat: Int
 
     init {
-        val themeManager: ThemeManager = CommonApplication.getGeneralStorage()
+        val themeManager: ThemeManager = BaseApplication.getThemeManager()
         timeFormat = themeManager.lang
     }
 
@@ -65,7 +65,7 @@ class PrayTimeAdapter(private val mContext: Context, private var highlightCurren
         // The position follows the set's iteration order, as in getItem. PrayTimeSettingFragment
         // reads the "entity" key.
         bundle.putSerializable("entity", entities!!.toTypedArray()[position])
-        TerminalLauncher.launch(mContext, PrayTimeSettingFragment::class.java, 0, bundle)
+        BaseTerminalActivity.start(mContext, PrayTimeSettingFragment::class.java, bundle, 0)
     }
 
     override fun getCount(): Int {

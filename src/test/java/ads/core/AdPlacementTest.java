@@ -1,0 +1,122 @@
+package ads.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import ads.core.controller.AdSlot;
+import com.facebook.ads.AdSettings;
+import com.my.ie.common.remote.RemoteConfig;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Placement rules, fallback and retry, and showing a loaded interstitial, on the SDK stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class AdPlacementTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  /** Each listener call as its name, plus the placement id for placement events. */
+  private final List<String> calls = new ArrayList<>();
+  private final AdEventListener listener = (AdEventListener) Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class<?>[] {AdEventListener.class}, (p, m, a) -> {
+        calls.add(m.getName() + (a.length > 1 && a[1] instanceof Placement
+            ? " " + ((Placement) a[1]).getPlacementId() : a.length == 1 ? " " + a[0] : ""));
+        return null;
+      });
+
+  @Before
+  public void setUp() {
+    RemoteConfig.getInstance(app);
+  }
+
+  @After
+  public void tearDown() {
+    AdSettings.fill = false;
+  }
+
+  private void set(String key, String value) {
+    app.getSharedPreferences("remote_config", 0).edit().putString(key, value).commit();
+  }
+
+  private AdSlot load(boolean retry) {
+    AdSlot slot = AdManager.INSTANCE.createAdController(app, "ad_main", listener);
+    slot.setRetryEnabled(retry);
+    slot.loadAd(false);
+    shadowOf(Looper.getMainLooper()).idle();
+    return slot;
+  }
+
+  @Test
+  public void enabledMaskAndPlacementGroups() {
+    // Not numeric, bit 8 off, bit 8 on, blank (every type).
+    String[] masks = {"x", "3", "12", " "};
+    for (int i = 0; i < masks.length; i++) {
+      set("ad_main_enabled", masks[i]);
+      assertEquals(masks[i], i >= 2, AdManager.INSTANCE.isPlacementEnabled("ad_main", 8));
+    }
+    set("ad_enabled", "false");
+    assertFalse(AdManager.INSTANCE.isPlacementEnabled("ad_main", 8));
+    assertNull(AdManager.INSTANCE.createAdController(app, "ad_main", listener));
+    set("ad_enabled", "true");
+    set("ad_main_8_pid", " ; XX:1, FB: ;");
+    assertNull(AdManager.INSTANCE.createAdController(app, "ad_main", listener));
+    assertEquals(Arrays.asList("onAdFailed", "onAdClosed", "onAdClicked"), calls);
+
+    // One placement a group: its failure ends the cycle, the other group is not tried.
+    calls.clear();
+    set("ad_main_8_pid", "FB:a;AB:b");
+    load(false);
+    assertEquals(4, calls.size());
+    assertEquals("onSdkMessage", calls.get(3).split(" ")[0]);
+  }
+
+  @Test
+  public void failingPlacementFallsBackThenRetriesThenDismisses() {
+    set("ad_main_8_pid", "fb:a, XX:b ,AB:c ; ");
+    AdSlot slot = load(true);
+    // Two retries (maxRetries) after the first pass, then the last error ends the cycle.
+    assertEquals(Arrays.asList("onAdClosed", "onAdShown", "onAdFailed a", "onAdFailed c",
+        "onAdFailed a", "onAdFailed c", "onAdFailed a", "onAdFailed c", "onSdkMessage No Fill"),
+        calls);
+    assertFalse(slot.isReadyToShow(false));
+  }
+
+  @Test
+  public void loadedAdIsReadyOnceAndItsDisplayIsReported() {
+    AdSettings.fill = true;
+    set("ad_main_8_pid", "FB:a");
+    AdSlot slot = load(false);
+    assertTrue(slot.isReadyToShow(false));
+    List<String> ready = new ArrayList<>();
+    slot.setAdCallback(new AdCallback() {
+      @Override
+      public void onReady(String adId) {
+        ready.add(adId);
+      }
+
+      @Override
+      public void onError(String errorMessage) {
+        ready.add(errorMessage);
+      }
+    });
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("a"), ready);
+    assertFalse(slot.isReadyToShow(false));
+    assertEquals(Arrays.asList("onAdClosed", "onAdShown", "onAdShown a", "onAdFailed a",
+        "onAdClicked a"), calls);
+  }
+}

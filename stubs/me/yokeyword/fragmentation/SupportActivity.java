@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the fragment-stack library's activity (not served by the registry): keeps a stack of
+ * g_2 fragments in one container over the AndroidX FragmentManager. start adds the fragment over
+ * the top one (hidden) with a back-stack entry, pop pops it, and back gives the top fragment the
+ * first chance, then pops, and finishes on the last fragment.
+ */
+package me.yokeyword.fragmentation;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+public class SupportActivity extends AppCompatActivity {
+
+    /** The view id of the container that holds the stack. */
+    protected int setContainerId() {
+        return android.R.id.content;
+    }
+
+    public void start(g_2 fragment) {
+        FragmentAnimator animator = fragment.createFragmentAnimator();
+        Fragment top = (Fragment) getTopFragment();
+        String tag = fragment.getClass().getName();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(animator.enter, animator.exit, animator.popEnter, animator.popExit)
+                .add(setContainerId(), (Fragment) fragment, tag);
+        if (top != null) {
+            transaction.hide(top);
+        }
+        transaction.addToBackStack(tag).commit();
+    }
+
+    public void pop() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    private List<g_2> stack() {
+        List<g_2> stack = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof g_2) {
+                stack.add((g_2) fragment);
+            }
+        }
+        return stack;
+    }
+
+    public g_2 getTopFragment() {
+        List<g_2> stack = stack();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    public g_2 getBottomFragment() {
+        List<g_2> stack = stack();
+        return stack.isEmpty() ? null : stack.get(0);
+    }
+
+    public boolean isLastFragment() {
+        return getSupportFragmentManager().getBackStackEntryCount() <= 1;
+    }
+
+    @Override
+    public void onBackPressed() {
+        g_2 top = getTopFragment();
+        if (top != null && top.D0()) {
+            return;
+        }
+        if (isLastFragment()) {
+            finish();
+        } else {
+            pop();
+        }
+    }
+}
