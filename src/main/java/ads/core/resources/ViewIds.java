@@ -72,8 +72,13 @@ public final class ViewIds {
      */
     public static final int add = 2131296332;
     public static final int alertTitle = 2131296339;
+    public static final int annoSwitch = 2131296340;
     public static final int async = 2131296347;
+    public static final int base_quran_item_arabic_tv = 2131296348;
+    public static final int base_quran_item_romaji_tv = 2131296349;
+    public static final int base_quran_item_translation_tv = 2131296350;
     public static final int blocking = 2131296376;
+    public static final int btn_annotation = 2131296377;
     public static final int buttonPanel = 2131296423;
     public static final int checkbox = 2131296430;
     public static final int checked = 2131296431;
@@ -82,6 +87,7 @@ public final class ViewIds {
     public static final int contentPanel = 2131296462;
     public static final int custom = 2131296470;
     public static final int customPanel = 2131296471;
+    public static final int date = 2131296472;
     public static final int decor_content_parent = 2131296478;
     public static final int default_activity_button = 2131296480;
     public static final int dialog_button = 2131296488;
@@ -111,6 +117,7 @@ public final class ViewIds {
     public static final int line3 = 2131296562;
     public static final int listMode = 2131296566;
     public static final int list_item = 2131296568;
+    public static final int mdMenu = 2131296569;
     public static final int message = 2131296594;
     public static final int multiply = 2131296631;
     public static final int none = 2131296648;
@@ -121,9 +128,13 @@ public final class ViewIds {
     public static final int off = 2131296660;
     public static final int on = 2131296661;
     public static final int parentPanel = 2131296671;
+    public static final int picker_chapter = 2131296684;
+    public static final int picker_verse = 2131296685;
+    public static final int progressBar = 2131296700;
     public static final int progress_circular = 2131296712;
     public static final int progress_horizontal = 2131296713;
     public static final int radio = 2131296749;
+    public static final int recyclerView = 2131296750;
     public static final int right_icon = 2131296757;
     public static final int right_side = 2131296758;
     public static final int screen = 2131296766;
@@ -162,6 +173,8 @@ public final class ViewIds {
     public static final int text2 = 2131296873;
     public static final int textSpacerNoButtons = 2131296875;
     public static final int textSpacerNoTitle = 2131296876;
+    public static final int theme = 2131296877;
+    public static final int tick = 2131296880;
     public static final int time = 2131296898;
     public static final int title = 2131296899;
     public static final int titleDividerNoCustom = 2131296900;

@@ -21,4 +21,14 @@ public class FullscreenHelper {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(Color.TRANSPARENT);
     }
+
+    /** The launch screen covers the whole display, status bar included. */
+    public static void setupForSplash(Activity activity) {
+        enterFullscreen(activity);
+    }
+
+    /** The home screen draws its tabs under a transparent status bar. */
+    public static void setupForMain(Activity activity) {
+        enterImmersive(activity);
+    }
 }

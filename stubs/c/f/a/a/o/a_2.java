@@ -17,6 +17,7 @@ public class a_2 {
     private final int containerId;
     private final c_2 rootFragmentListener;
     private final int tabCount;
+    private final boolean keepHidden;
     private int currentIndex = -1;
 
     /** Makes the root fragment of a tab. */
@@ -29,7 +30,7 @@ public class a_2 {
         private final int containerId;
         private c_2 rootFragmentListener;
         private int tabCount;
-        private boolean eager;
+        private boolean keepHidden;
 
         public b_2(Bundle savedInstanceState, FragmentManager fragmentManager, int containerId) {
             this.fragmentManager = fragmentManager;
@@ -43,41 +44,33 @@ public class a_2 {
             return this;
         }
 
-        /** Whether every tab's root fragment is added at once, or on first selection. */
-        public b_2 a(boolean eager) {
-            this.eager = eager;
+        /** Whether a tab switched away from is hidden and kept (true) or detached (false). */
+        public b_2 a(boolean keepHidden) {
+            this.keepHidden = keepHidden;
             return this;
         }
 
         public a_2 a() {
-            a_2 controller = new a_2(fragmentManager, containerId, rootFragmentListener, tabCount);
-            if (eager) {
-                controller.addAll();
-            }
+            a_2 controller = new a_2(fragmentManager, containerId, rootFragmentListener, tabCount, keepHidden);
+            // The first tab shows until another is selected.
+            controller.a(0);
             return controller;
         }
     }
 
-    private a_2(FragmentManager fragmentManager, int containerId, c_2 rootFragmentListener, int tabCount) {
+    private a_2(FragmentManager fragmentManager, int containerId, c_2 rootFragmentListener, int tabCount,
+                boolean keepHidden) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.rootFragmentListener = rootFragmentListener;
         this.tabCount = tabCount;
+        this.keepHidden = keepHidden;
     }
 
-    private void addAll() {
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (int i = 0; i < tabCount; i++) {
-            if (fragmentManager.findFragmentByTag(TAG_PREFIX + i) == null) {
-                Fragment fragment = rootFragmentListener.a(i);
-                transaction.add(containerId, fragment, TAG_PREFIX + i);
-                transaction.hide(fragment);
-            }
-        }
-        transaction.commitNowAllowingStateLoss();
-    }
-
-    /** Shows the root fragment of the tab at index and hides the others. */
+    /**
+     * Shows the root fragment of the tab at index (added on its first selection) and hides or
+     * detaches the others.
+     */
     public void a(int index) {
         if (index < 0 || index >= tabCount || index == currentIndex) {
             return;
@@ -86,14 +79,16 @@ public class a_2 {
         for (int i = 0; i < tabCount; i++) {
             Fragment other = fragmentManager.findFragmentByTag(TAG_PREFIX + i);
             if (other != null && i != index) {
-                transaction.hide(other);
+                if (keepHidden) transaction.hide(other); else transaction.detach(other);
             }
         }
         Fragment fragment = fragmentManager.findFragmentByTag(TAG_PREFIX + index);
         if (fragment == null) {
             transaction.add(containerId, rootFragmentListener.a(index), TAG_PREFIX + index);
-        } else {
+        } else if (keepHidden) {
             transaction.show(fragment);
+        } else {
+            transaction.attach(fragment);
         }
         transaction.commitNowAllowingStateLoss();
         currentIndex = index;

@@ -130,9 +130,9 @@ public abstract class LocationTracker {
                 this.log("need notify when address loaded");
                 String country = this.storage.getCountry();
                 Intrinsics.checkExpressionValueIsNotNull((Object)country, "mGeneralStorage.country");
-                String state = this.storage.getLastKnownState();
+                String state = this.storage.getState();
                 Intrinsics.checkExpressionValueIsNotNull((Object)state, "mGeneralStorage.lastKnownState");
-                String zone = this.storage.getLastKnownZone();
+                String zone = this.storage.getZone();
                 Intrinsics.checkExpressionValueIsNotNull((Object)zone, "mGeneralStorage.lastKnownZone");
                 this.onAddressLoaded(new Address(country, state, zone), location, AddressLoadedCallback.INSTANCE);
             }

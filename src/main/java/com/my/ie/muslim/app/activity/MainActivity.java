@@ -17,9 +17,9 @@ import com.my.ie.common.remote.RemoteConfig;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.ui.MeFragment;
 import com.my.ie.muslim.app.ui.RateUsDialog;
-import com.my.ie.muslim.app.prayTime.PrayTimeTabFragment;
-import com.my.ie.muslim.app.widgets.QiblatTabFragment;
-import com.my.ie.muslim.app.widgets.QuranTabFragment;
+import com.my.ie.muslim.app.praytime.PrayTimeListFragment;
+import com.my.ie.muslim.muslims.quran.ChapterFragment;
+import com.my.ie.muslim.solat.qibla.QiblaFragment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,9 +38,9 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
     /**
      * Each tab fragment is built on first access and then reused for the life of this activity.
      */
-    private final Lazy<PrayTimeTabFragment> prayTimeFragmentLazy = LazyKt.lazy(PrayTimeFragmentFactory.INSTANCE);
-    private final Lazy<QiblatTabFragment> qiblaFragmentLazy = LazyKt.lazy(QiblaFragmentFactory.INSTANCE);
-    private final Lazy<QuranTabFragment> quranFragmentLazy = LazyKt.lazy(QuranFragmentFactory.INSTANCE);
+    private final Lazy<PrayTimeListFragment> prayTimeFragmentLazy = LazyKt.lazy(PrayTimeFragmentFactory.INSTANCE);
+    private final Lazy<QiblaFragment> qiblaFragmentLazy = LazyKt.lazy(QiblaFragmentFactory.INSTANCE);
+    private final Lazy<ChapterFragment> quranFragmentLazy = LazyKt.lazy(QuranFragmentFactory.INSTANCE);
     private final Lazy<MeFragment> meFragmentLazy = LazyKt.lazy(MeFragmentFactory.INSTANCE);
 
     private c.f.a.a.o.a_2 navController;
@@ -57,18 +57,18 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
      */
     private AtomicInteger tabSwitchCount = new AtomicInteger(0);
 
-    private final PrayTimeTabFragment getPrayTimeFragment2() {
-        Lazy<PrayTimeTabFragment> prayLazy = prayTimeFragmentLazy;
+    private final PrayTimeListFragment getPrayTimeFragment2() {
+        Lazy<PrayTimeListFragment> prayLazy = prayTimeFragmentLazy;
         return prayLazy.getValue();
     }
 
-    private final QiblatTabFragment getQiblaFragment2() {
-        Lazy<QiblatTabFragment> qiblaLazy = qiblaFragmentLazy;
+    private final QiblaFragment getQiblaFragment2() {
+        Lazy<QiblaFragment> qiblaLazy = qiblaFragmentLazy;
         return qiblaLazy.getValue();
     }
 
-    private final QuranTabFragment getQuranFragment2() {
-        Lazy<QuranTabFragment> quranLazy = quranFragmentLazy;
+    private final ChapterFragment getQuranFragment2() {
+        Lazy<ChapterFragment> quranLazy = quranFragmentLazy;
         return quranLazy.getValue();
     }
 
@@ -103,13 +103,13 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
 
     // An interstitial may show once the time gap has passed or enough tab switches happened
     private final boolean shouldShowAd() {
-        if (!AdManager.INSTANCE.isEnabled()) {
+        if (!AdManager.INSTANCE.isAdEnabled()) {
             return false;
         }
 
         SettingsPreferences generalStorage = this.mGeneralStorage;
         long lastDisplayed = generalStorage.getInAppLastDisplayedInterstitial();
-        int adGapInMinute = RemoteConfig.companion.getInstance().getInt("ad_interstitial_gap_in_minutes");
+        int adGapInMinute = RemoteConfig.Companion.getInstance().getInt("ad_interstitial_gap_in_minutes");
         // A zero or negative remote value falls back to 3 minutes.
         if (adGapInMinute <= 0) {
             adGapInMinute = 3;
@@ -120,7 +120,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         if (System.currentTimeMillis() - lastDisplayed > adGapInMinute * 60 * 1000) {
             msg = "adDisplayEnabled : exceed gap times";
         } else {
-            int maxSwitchTimes = RemoteConfig.companion.getInstance().getInt("ad_interstitial_when_tab_switch_reach_times");
+            int maxSwitchTimes = RemoteConfig.Companion.getInstance().getInt("ad_interstitial_when_tab_switch_reach_times");
             // A zero or negative remote value falls back to 3 switches.
             if (maxSwitchTimes <= 0) {
                 maxSwitchTimes = 3;
@@ -153,7 +153,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
                 if ("azan.view.popup".equals(from)) {
                     adDelayPending = false;
 
-                    int delayInSecs = RemoteConfig.companion.getInstance().getInt("ad_interstitial_delay_in_secs_when_launch_from_azan");
+                    int delayInSecs = RemoteConfig.Companion.getInstance().getInt("ad_interstitial_delay_in_secs_when_launch_from_azan");
                     // A negative value means 30 seconds; zero shows the ad at once. For example,
                     // 30 gives 30000 ms.
                     if (delayInSecs < 0) {
@@ -169,11 +169,11 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        MainAdHolder.companion.getInstance().requestShow("Home", location);
+                        MainAdHolder.Companion.getInstance().requestShow("Home", location);
                     }
                 }, delay);
             } else {
-                MainAdHolder.companion.getInstance().requestShow("Home", location);
+                MainAdHolder.Companion.getInstance().requestShow("Home", location);
             }
         }
     }
@@ -207,34 +207,34 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         bar.setAutoHideEnabled(true);
         bar = this.bottomBar;
 
-        bar.a();
+        bar.clearAll();
         bar = this.bottomBar;
 
         BottomNavigationItem item = new BottomNavigationItem(R.drawable.ic_tab_prayertime_selected, R.string.title_prayTime);
-        item.c(R.drawable.ic_tab_prayertime);
-        item.a(R.color.theme);
-        item.b(R.color.gray_text);
+        item.setInactiveIconResource(R.drawable.ic_tab_prayertime);
+        item.setActiveColorResource(R.color.theme);
+        item.setInActiveColorResource(R.color.gray_text);
         bar = bar.addItem(item);
         item = new BottomNavigationItem(R.drawable.ic_tab_quran_selected, R.string.title_AlQuran);
-        item.c(R.drawable.ic_tab_quran);
-        item.a(R.color.theme);
-        item.b(R.color.gray_text);
+        item.setInactiveIconResource(R.drawable.ic_tab_quran);
+        item.setActiveColorResource(R.color.theme);
+        item.setInActiveColorResource(R.color.gray_text);
         bar = bar.addItem(item);
         item = new BottomNavigationItem(R.drawable.ic_tab_qiblat_selected, R.string.title_Qiblat);
-        item.c(R.drawable.ic_tab_qiblat);
-        item.a(R.color.theme);
-        item.b(R.color.gray_text);
+        item.setInactiveIconResource(R.drawable.ic_tab_qiblat);
+        item.setActiveColorResource(R.color.theme);
+        item.setInActiveColorResource(R.color.gray_text);
         bar = bar.addItem(item);
         item = new BottomNavigationItem(R.drawable.ic_tab_me_selected, R.string.title_Me);
-        item.c(R.drawable.ic_tab_me_unselected);
-        item.a(R.color.theme);
-        item.b(R.color.gray_text);
-        bar.addItem(item).c();
+        item.setInactiveIconResource(R.drawable.ic_tab_me_unselected);
+        item.setActiveColorResource(R.color.theme);
+        item.setInActiveColorResource(R.color.gray_text);
+        bar.addItem(item).initialise();
         bar = this.bottomBar;
 
         bar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(final int index) {
+            public void onTabSelected(final int index) {
                 (MainActivity.getNavController(MainActivity.this)).a(index);
                 // Counted before showInterstitialFor so this switch counts toward the tab
                 // threshold.
@@ -243,18 +243,18 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
             }
 
             @Override
-            public void c(int index) {
+            public void onTabReselected(int index) {
             }
         });
         // The starting tab comes from the "tab" extra, defaulting to 0, the prayer tab.
         int selectedIndex = getIntent().getIntExtra("tab", 0);
         bar = this.bottomBar;
 
-        bar.a(selectedIndex);
+        bar.selectTab(selectedIndex);
     }
 
     /**
@@ -318,20 +318,20 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         this.initBottomBar();
         FullscreenHelper.setupForMain(this);
         this.showRateUsDialogIfNeeded();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The shared ad holder is destroyed together with the home screen.
-        MainAdHolder.companion.getInstance().destroy();
-        EventBus.getDefault().c(this);
+        MainAdHolder.Companion.getInstance().destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MainAdHolder.companion.getInstance().showInterstitial();
+        MainAdHolder.Companion.getInstance().showInterstitial();
     }
 }

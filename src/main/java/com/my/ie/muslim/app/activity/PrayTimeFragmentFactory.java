@@ -1,6 +1,6 @@
 package com.my.ie.muslim.app.activity;
 
-import com.my.ie.muslim.app.prayTime.PrayTimeTabFragment;
+import com.my.ie.muslim.app.praytime.PrayTimeListFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the prayer time tab fragment the first time MainActivity's lazy field is read.
  */
-final class PrayTimeFragmentFactory extends Lambda<PrayTimeTabFragment> implements Function0<PrayTimeTabFragment> {
+final class PrayTimeFragmentFactory extends Lambda<PrayTimeListFragment> implements Function0<PrayTimeListFragment> {
     public static final PrayTimeFragmentFactory INSTANCE = new PrayTimeFragmentFactory();
 
     PrayTimeFragmentFactory() {
@@ -17,7 +17,7 @@ final class PrayTimeFragmentFactory extends Lambda<PrayTimeTabFragment> implemen
     }
 
     @Override
-    public final PrayTimeTabFragment invoke() {
-        return new PrayTimeTabFragment();
+    public final PrayTimeListFragment invoke() {
+        return new PrayTimeListFragment();
     }
 }

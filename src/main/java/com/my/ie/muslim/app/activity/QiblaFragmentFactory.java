@@ -1,6 +1,6 @@
 package com.my.ie.muslim.app.activity;
 
-import com.my.ie.muslim.app.widgets.QiblatTabFragment;
+import com.my.ie.muslim.solat.qibla.QiblaFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the Qibla tab fragment the first time MainActivity's lazy field is read.
  */
-final class QiblaFragmentFactory extends Lambda<QiblatTabFragment> implements Function0<QiblatTabFragment> {
+final class QiblaFragmentFactory extends Lambda<QiblaFragment> implements Function0<QiblaFragment> {
     public static final QiblaFragmentFactory INSTANCE = new QiblaFragmentFactory();
 
     QiblaFragmentFactory() {
@@ -17,7 +17,7 @@ final class QiblaFragmentFactory extends Lambda<QiblatTabFragment> implements Fu
     }
 
     @Override
-    public final QiblatTabFragment invoke() {
-        return new QiblatTabFragment();
+    public final QiblaFragment invoke() {
+        return new QiblaFragment();
     }
 }

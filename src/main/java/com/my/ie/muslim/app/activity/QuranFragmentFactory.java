@@ -1,6 +1,6 @@
 package com.my.ie.muslim.app.activity;
 
-import com.my.ie.muslim.app.widgets.QuranTabFragment;
+import com.my.ie.muslim.muslims.quran.ChapterFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the Quran tab fragment the first time MainActivity's lazy field is read.
  */
-final class QuranFragmentFactory extends Lambda<QuranTabFragment> implements Function0<QuranTabFragment> {
+final class QuranFragmentFactory extends Lambda<ChapterFragment> implements Function0<ChapterFragment> {
     public static final QuranFragmentFactory INSTANCE = new QuranFragmentFactory();
 
     QuranFragmentFactory() {
@@ -17,7 +17,7 @@ final class QuranFragmentFactory extends Lambda<QuranTabFragment> implements Fun
     }
 
     @Override
-    public final QuranTabFragment invoke() {
-        return new QuranTabFragment();
+    public final ChapterFragment invoke() {
+        return new ChapterFragment();
     }
 }

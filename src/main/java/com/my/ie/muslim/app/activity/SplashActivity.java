@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.prayer.azan.AzanHelper;
 import com.foundation.android.business.launch.LaunchHandler;
-import com.foundation.android.business.startup.StartupManager;
+import core.foundation.app.service.startup.StartupManager;
 import app.analytics.Analytics;
 import app.prayer.util.FullscreenHelper;
 import com.my.ie.common.base.BaseActivity;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
     private void scheduleSplashTimeout() {
         // The value is in seconds; for example, 2 gives 2000 ms.
-        int splashDurationInSecs = RemoteConfig.companion.getInstance().getInt("splash_display_duration_in_secs");
+        int splashDurationInSecs = RemoteConfig.Companion.getInstance().getInt("splash_display_duration_in_secs");
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         LaunchHandler.INSTANCE.onSplashCreate(this);
-        MainAdHolder.companion.getInstance().showInterstitial();
+        MainAdHolder.Companion.getInstance().showInterstitial();
 
         AzanHelper.INSTANCE.startAzanService(this);
         StartupManager.INSTANCE.init(this);

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import ads.core.resources.refresh.RefreshListener
 import app.prayer.util.TimeUtil
@@ -19,7 +19,7 @@ import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PrayTimeBaseFragment
 import com.my.ie.muslim.solat.praytime.PraySoundEvent
 import com.my.ie.muslim.solat.praytime.PraySoundStorage
-import com.my.ie.muslim.solat.praytime.list.day.PrayTimeDayFragment
+import com.my.ie.muslim.solat.praytime.ui.SinglePrayTimeFragment
 import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,7 +30,7 @@ import java.util.TreeSet
 class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
     override fun getLogTag(): String = "PrayTimeListFragment"
 
-    val fragments = ArrayList<PrayTimeDayFragment>()
+    val fragments = ArrayList<SinglePrayTimeFragment>()
     lateinit var praySoundStorage: PraySoundStorage
     override val layoutId: Int get() {
         return R.layout.fragment_pray_time_list
@@ -45,6 +45,7 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
 
     override fun loadPrayTimes(dates: TreeSet<PrayTimeEntity>) {
         if (destroyed) return
+        fragments.clear()
 
         // Only entries dated today or later are loaded.
         val all = Select().from(PrayTimeEntity::class.java)
@@ -67,25 +68,25 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
 
         for (key in keys) {
             val set = map[key]!!
-            fragments.add(PrayTimeDayFragment.newInstance(set))
+            fragments.add(SinglePrayTimeFragment.newInstance(set))
         }
 
-        (getViewById(R.id.pray_time_vp) as ViewPager).adapter = object : k(childFragmentManager) {
+        (getViewById(R.id.pray_time_vp) as ViewPager).adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
             // Page position is the index into fragments, so pages follow the map's key order.
-            override fun c(position: Int): Fragment = fragments[position]
-            override fun a(): Int = fragments.size
+            override fun getItem(position: Int): Fragment = fragments[position]
+            override fun getCount(): Int = fragments.size
         }
 
-        (getViewById(R.id.pray_time_vp) as ViewPager).a(object: ViewPager.i_2 {
-            override fun a(state: Int) {
+        (getViewById(R.id.pray_time_vp) as ViewPager).addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 showDay(position)
             }
         })
@@ -93,12 +94,12 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
         (getViewById(R.id.next_day) as ImageView).setOnClickListener {
             // Moves by one page, only while the target stays inside 0..fragments.size - 1.
             if ((getViewById(R.id.pray_time_vp) as ViewPager).currentItem + 1 < fragments.size) {
-                (getViewById(R.id.pray_time_vp) as ViewPager).a((getViewById(R.id.pray_time_vp) as ViewPager).currentItem + 1, true)
+                (getViewById(R.id.pray_time_vp) as ViewPager).setCurrentItem((getViewById(R.id.pray_time_vp) as ViewPager).currentItem + 1, true)
             }
         }
         (getViewById(R.id.previous_day) as ImageView).setOnClickListener {
             if ((getViewById(R.id.pray_time_vp) as ViewPager).currentItem - 1 >= 0) {
-                (getViewById(R.id.pray_time_vp) as ViewPager).a((getViewById(R.id.pray_time_vp) as ViewPager).currentItem - 1, true)
+                (getViewById(R.id.pray_time_vp) as ViewPager).setCurrentItem((getViewById(R.id.pray_time_vp) as ViewPager).currentItem - 1, true)
             }
         }
 

@@ -1,10 +1,13 @@
 package com.my.ie.muslim.app.ui;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.my.ie.common.base.BaseFragment;
 import com.my.ie.muslim.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,8 +20,8 @@ import java.util.HashMap;
 public final class SettingsFragment extends BaseFragment {
 
     /**
-     * Hides the listed setting groups every time a runs, so they stay hidden even when the layout
-     * shows them by default.
+     * Hides the listed setting groups every time onViewCreated runs, so they stay hidden even when
+     * the layout shows them by default.
      */
     @Override
     protected String getLogTag() {
@@ -26,6 +29,10 @@ public final class SettingsFragment extends BaseFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_settings, container, false);
+    }
+
     public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -34,18 +41,18 @@ public final class SettingsFragment extends BaseFragment {
 
     /**
      * Clearing the cache here keeps findCachedView from handing back views that were found before
-     * W ran.
+     * onDestroyView ran.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         RelativeLayout setting_notification_group = (RelativeLayout) this.findCachedView(R.id.setting_notification_group);
         Intrinsics.checkExpressionValueIsNotNull(setting_notification_group, "setting_notification_group");
@@ -83,7 +90,6 @@ public final class SettingsFragment extends BaseFragment {
     /**
      * Looks up views by id and caches them in viewCache.
      */
-    @Override
     public View findCachedView(int pos) {
 
         if (this.viewCache == null) {
@@ -92,9 +98,9 @@ public final class SettingsFragment extends BaseFragment {
 
         View view = (View) this.viewCache.get(pos);
         if (view == null) {
-            View view1 = this.J();
+            View view1 = this.getView();
 
-            // Nothing is cached when J returns null, so a later call tries again.
+            // Nothing is cached when getView returns null, so a later call tries again.
             if (view1 == null) {
                 return null;
             }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.android.volley.Response;
-import com.foundation.app.core.util.JsonUtils;
+import app.prayer.util.JsonUtil;
 import com.my.ie.muslim.app.R;
-import com.foundation.app.shared.quran.dao.QuranItemDao;
+import core.framework.app.module.res.db.QuranItemDao;
 import com.my.ie.common.base.BaseTerminalActivity;
-import com.my.ie.muslim.muslims.common.quran.BaseQuranFragment2;
+import com.my.ie.muslim.muslims.common.quran.BaseQuranFragment;
 import com.my.ie.muslim.muslims.common.quran.IQuranTitle;
 import com.my.ie.muslim.muslims.quran.api.QuranApi;
 import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows Quran chapter titles. Cached rows from the database appear first and are replaced by the
  * server copy when it arrives.
  */
-public final class ChapterFragment extends BaseQuranFragment2 {
+public final class ChapterFragment extends BaseQuranFragment {
     /**
      * Map from view id to view, created on first lookup. It is cleared in onDestroyView so views
      * from a destroyed layout are not returned.
@@ -60,22 +60,22 @@ public final class ChapterFragment extends BaseQuranFragment2 {
     public void refreshHeader() {
         super.refreshHeader();
 
-        String lastRead = this.mGeneralStorage.getLastReadTitle();
+        String lastRead = this.mGeneralStorage.getLastReadQuran();
         // An empty last-read title hides the whole header row.
         if ("".equals(lastRead)) {
-            this.getTitleContainer().setVisibility(View.GONE);
+            this.getLastReadView().setVisibility(View.GONE);
         } else {
-            this.getTitleContainer().setVisibility(View.VISIBLE);
-            TextView titleView = this.getTitleView();
+            this.getLastReadView().setVisibility(View.VISIBLE);
+            TextView titleView = this.getLastReadTv();
             titleView.setText(lastRead + " (" + this.mGeneralStorage.getLastReadVerse() + ")");
-            List<IQuranTitle> chapterList = this.getAdapter().getItems();
+            List<IQuranTitle> chapterList = this.getMAdapter().getItems();
             if (chapterList != null && !chapterList.isEmpty()) {
                 // Only the first item whose title matches is used. If it is not a QuranTitleItem,
                 // the Arabic title keeps its previous text.
                 for (IQuranTitle item : chapterList) {
                     if (Objects.equals(lastRead, item.getTitle())) {
                         if (item instanceof QuranTitleItem) {
-                            this.getArabicTitleView().setText(((QuranTitleItem) item).arabicTitleText);
+                            this.getLastReadArabic().setText(((QuranTitleItem) item).arabicTitleText);
                         }
                         return;
                     }
@@ -84,14 +84,12 @@ public final class ChapterFragment extends BaseQuranFragment2 {
         }
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -113,12 +111,12 @@ public final class ChapterFragment extends BaseQuranFragment2 {
     }
 
     @Override
-    protected void onLoadData() {
-        this.clearViewCacheLoad();
+    protected void loadData() {
+        this.showProgress();
         // Database rows are shown first so the list is not empty while fetchTitles waits on the
         // network.
         List data = new QuranItemDao().loadAll();
-        this.log("load quran title from db:" + String.valueOf(data.size()));
+        this.logLifecycle("load quran title from db:" + String.valueOf(data.size()));
         this.titleItems = new ArrayList<QuranTitleItem>(data);
         this.showTitles(this.titleItems);
         this.showTitles(this.titleItems);
@@ -172,7 +170,7 @@ public final class ChapterFragment extends BaseQuranFragment2 {
                         // Stored before the contents are read, so the new date is kept even if a
                         // later step throws.
                         ChapterFragment.this.mGeneralStorage.setLastModifiedDateQuranTitle(
-                                "" + String.valueOf(JsonUtils.INSTANCE.getLong(json, "lastModifiedDate")));
+                                "" + String.valueOf(JsonUtil.reader.optLong(json, "lastModifiedDate")));
                         JSONArray array = json.getJSONArray("contents");
                         // An empty contents array leaves both the table and the displayed list
                         // untouched.
@@ -208,7 +206,7 @@ public final class ChapterFragment extends BaseQuranFragment2 {
         // Sends the date stored from the previous titles response.
         String lastModifiedDateQuranTitle = this.mGeneralStorage.getLastModifiedDateQuranTitle();
         QuranApi api = new QuranApi();
-        api.loadTitles(lastModifiedDateQuranTitle, listener, this.getErrorHandler().getErrorListener());
+        api.loadTitles(lastModifiedDateQuranTitle, listener, this.getReloadHelper().getErrorListener());
     }
 
     /**
@@ -216,15 +214,15 @@ public final class ChapterFragment extends BaseQuranFragment2 {
      */
     private final QuranTitleItem parseTitleItem(JSONObject json) {
         QuranTitleItem titleItem = new QuranTitleItem();
-        titleItem.chapter = JsonUtils.INSTANCE.getInt(json, "chapter");
-        titleItem.romajiTitleText = JsonUtils.INSTANCE.getString(json, "romajiTitleText");
-        titleItem.englishTitleText = JsonUtils.INSTANCE.getString(json, "englishTitleText");
-        titleItem.indonesiaTitleText = JsonUtils.INSTANCE.getString(json, "indonesiaTitleText");
-        titleItem.bahasaTitleText = JsonUtils.INSTANCE.getString(json, "bahasaTitleText");
-        titleItem.arabicTitleText = JsonUtils.INSTANCE.getString(json, "arabicTitleText");
-        titleItem.totalVerse = JsonUtils.INSTANCE.getInt(json, "totalVerse");
-        titleItem.startingIndex = JsonUtils.INSTANCE.getInt(json, "startingIndex");
-        titleItem.isPopular = JsonUtils.INSTANCE.getBoolean(json, "isPopular");
+        titleItem.chapter = JsonUtil.reader.optInt(json, "chapter");
+        titleItem.romajiTitleText = JsonUtil.reader.optString(json, "romajiTitleText");
+        titleItem.englishTitleText = JsonUtil.reader.optString(json, "englishTitleText");
+        titleItem.indonesiaTitleText = JsonUtil.reader.optString(json, "indonesiaTitleText");
+        titleItem.bahasaTitleText = JsonUtil.reader.optString(json, "bahasaTitleText");
+        titleItem.arabicTitleText = JsonUtil.reader.optString(json, "arabicTitleText");
+        titleItem.totalVerse = JsonUtil.reader.optInt(json, "totalVerse");
+        titleItem.startingIndex = JsonUtil.reader.optInt(json, "startingIndex");
+        titleItem.isPopular = JsonUtil.reader.optBoolean(json, "isPopular");
         return titleItem;
     }
 

@@ -106,7 +106,7 @@ class QiblaFragment : BaseMenuFragment() {
         Handler().postDelayed({
             // A fix that arrives first dismisses the dialog through updateQiblaDirection, so
             // isShowing keeps the failure toast from appearing after a successful load.
-            dialog?.run {
+            progressDialog?.run {
                 if (isShowing) {
                     dismiss()
                     Toast.makeText(

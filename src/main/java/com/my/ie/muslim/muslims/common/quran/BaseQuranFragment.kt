@@ -14,8 +14,9 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.my.ie.common.base.BaseTerminalActivity
 import com.my.ie.muslim.app.R
-import core.feature.app.ui.main.base.fragment.BaseFragment
+import com.my.ie.common.base.BaseFragment
 import core.feature.app.ui.main.base.reload.ReloadHelper
 import core.feature.app.ui.main.base.reload.ReloadListener
 import app.events.item.TickChangeEvent
@@ -37,6 +38,33 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
     protected lateinit var quranStoarge: QuranStorage
     protected lateinit var quranFont: QuranFont
 
+    /** True while the fragment has no view: loaded rows are stored but not shown. */
+    @JvmField
+    protected var loading = false
+    private val detached: Boolean
+        get() = view == null
+
+    /** Shows the last-read row; subclasses fill it. */
+    open fun refreshHeader() {
+    }
+
+    protected fun showTitles(items: List<IQuranTitle>) {
+        mAdapter.items = items
+        hideProgressIfNotEmpty(items)
+    }
+
+    /** After new titles arrived: the header may name one of them. */
+    protected fun updateTitles(items: List<IQuranTitle>) {
+        refreshHeader()
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        if (!detached) {
+            refreshHeader()
+        }
+    }
+
     /**
      * The spinner stays visible for a null or empty list. Returning early once detached keeps
      * requireView from throwing.
@@ -46,21 +74,21 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
             return
         }
         if (items != null && !items.isEmpty()) {
-            val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
+            val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)!!
             progressBar.visibility = View.GONE
         }
     }
 
     override fun hideProgress() {
         if (!detached) {
-            val progress = requireView().findViewById<ProgressBar>(R.id.progressBar)
+            val progress = requireView().findViewById<ProgressBar>(R.id.progressBar)!!
             progress.visibility = View.GONE
         }
     }
 
     protected open fun showProgress() {
         if (!detached) {
-            val progress = requireView().findViewById<ProgressBar>(R.id.progressBar)
+            val progress = requireView().findViewById<ProgressBar>(R.id.progressBar)!!
             progress.visibility = View.VISIBLE
         }
     }
@@ -102,6 +130,7 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
         // This is paired with register in onCreateView. Without it, the next onCreateView would
         // register the same subscriber twice.
         EventBus.getDefault().unregister(this)
+        loading = true
     }
 
     @Subscribe
@@ -116,9 +145,10 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
         savedInstanceState: Bundle?
     ): View? {
         EventBus.getDefault().register(this)
+        loading = false
         val root = inflater.inflate(R.layout.fragment_chapter, container, false)
         quranFont = QuranFont(context!!)
-        lastReadView = root.findViewById(R.id.lastRead)
+        lastReadView = root.findViewById(R.id.lastRead)!!
         // Opens the chapter whose title equals the stored last-read value. Nothing happens when
         // the list is null or no title matches.
         lastReadView.setOnClickListener(View.OnClickListener { v ->
@@ -126,18 +156,18 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
                 val quranNum = mGeneralStorage.lastReadQuran
                 for (quranTitle in mAdapter.items!!) {
                     if (quranTitle.title == quranNum) {
-                        // index is 1-based and list positions are 0-based, so index 3 opens
+                        // chapter is 1-based and list positions are 0-based, so chapter 3 opens
                         // position 2.
-                        openQuranItem(mAdapter.items, v, quranTitle.index - 1, mGeneralStorage.lastReadVerse)
+                        openQuranItem(mAdapter.items, v, quranTitle.chapter - 1, mGeneralStorage.lastReadVerse)
                         return@OnClickListener
                     }
                 }
             }
         })
-        lastReadTv = root.findViewById(R.id.tv_lastRead)
-        lastReadArabic = root.findViewById(R.id.quran_item_arabic)
+        lastReadTv = root.findViewById(R.id.tv_lastRead)!!
+        lastReadArabic = root.findViewById(R.id.quran_item_arabic)!!
 
-        val listView: ListView = root.findViewById(R.id.quran_list)
+        val listView: ListView = root.findViewById(R.id.quran_list)!!
         mAdapter = QuranAdapter(activity!!)
         listView.setAdapter(mAdapter)
         listView.onItemClickListener =
@@ -156,12 +186,16 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
         return root
     }
 
-    protected abstract fun openQuranItem(
+    /** Opens the title at position in the reader, at readVerseNum (0: its first verse). */
+    protected open fun openQuranItem(
         items: List<IQuranTitle>?,
         root: View,
         position: Int,
         readVerseNum: Int
-    )
+    ) {
+        val args = QuranDetailFragment.createArguments(items!!, position, readVerseNum, logTag)
+        startActivity(BaseTerminalActivity.getIntent(QuranDetailFragment::class.java, args, 0))
+    }
 
     inner class QuranAdapter(context: Context) :
         BaseAdapter() {
@@ -204,20 +238,20 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
 
             val item = getItem(position)
             holder.latinTv.text = item.title
-            holder.indexTv.text = item.index.toString()
-            val sp: Spannable = SpannableString(item.arabicText)
+            holder.indexTv.text = item.chapter.toString()
+            val sp: Spannable = SpannableString(item.arabicInfoText)
             holder.arabicTv.text = quranFont.applyFont(sp)
-            val verseCountBefore = quranStoarge.getVerseCountBefore(item.index)
-            // 1 selects latinText, 2 the translation, and any other value englishText.
+            val verseCountBefore = quranStoarge.getVerseCountBefore(item.chapter)
+            // 1 (Malay) selects detail, 2 (Indonesian) note, and any other value the English subtitle.
             val text = when (mGeneralStorage.lang) {
-                1 -> item.latinText
-                2 -> item.translation
-                else -> item.englishText
+                1 -> item.detail
+                2 -> item.note
+                else -> item.subtitle
             }
             // This shows something like "text (12/7)": the verse count before this chapter from
             // storage, then this chapter's verseCount.
             holder.englishTv.text =
-                "$text (${verseCountBefore}/${item.verseCount})"
+                "$text (${verseCountBefore}/${item.verseLineCount})"
             return view
         }
 
@@ -228,16 +262,20 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
             val englishTv: TextView
 
             init {
-                val progress: ProgressBar = contentView.findViewById(R.id.progress)
-                latinTv = contentView.findViewById(R.id.quran_item_latin)
-                indexTv = contentView.findViewById(R.id.quran_item_index)
-                englishTv = contentView.findViewById(R.id.quran_item_english)
-                arabicTv = contentView.findViewById(R.id.quran_item_arabic)
+                val progress: ProgressBar = contentView.findViewById(R.id.progress)!!
+                latinTv = contentView.findViewById(R.id.quran_item_latin)!!
+                indexTv = contentView.findViewById(R.id.quran_item_index)!!
+                englishTv = contentView.findViewById(R.id.quran_item_english)!!
+                arabicTv = contentView.findViewById(R.id.quran_item_arabic)!!
             }
         }
 
         init {
             this.context = context
         }
+    }
+
+    companion object {
+        fun fromKey() = "from"
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.Html
 import android.text.Spanned
 import android.util.Log
-import com.my.ie.muslim.muslims.common.quran.tajweed.TajweedParser
+import com.my.ie.muslim.muslims.common.quran.tajweed.TajweedHighlighter
 import com.my.ie.muslim.muslims.quran.entity.QuranItem
 import core.feature.app.shared.config.TajweedConfig
 
@@ -91,7 +91,7 @@ class QuranAnnotationParser(context: Context) {
                 return Html.fromHtml(quran.arabicText)
             }
         } else {
-            return TajweedParser().highlight(quran.arabicText + "  .")
+            return TajweedHighlighter().highlight(quran.arabicText + "  .")
         }
     }
 

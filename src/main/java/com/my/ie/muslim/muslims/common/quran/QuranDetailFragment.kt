@@ -28,7 +28,6 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
 import me.yokeyword.fragmentation.anim.ReverseVerticalAnimator
 import net.simonvt.menudrawer.DraggableDrawer
 import net.simonvt.menudrawer.MenuDrawer
-import net.simonvt.menudrawer.Position
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -100,7 +99,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private var audioFragment: AudioFragment? = null
@@ -109,7 +108,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     private var menuAdapter: QuranMenuController? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
         val view = inflater.inflate(R.layout.fragment_quran_detail, container, false)
 
         drawer = view.findViewById<View>(R.id.drawer) as DraggableDrawer
@@ -180,7 +179,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
         val colorString = "#000000"
         val alpha = 0.5f
         val alpha1 = alpha * change
-        val color = Color.parseColor(DisplayUtil.addAlpha(colorString, alpha1))
+        val color = Color.parseColor(DisplayUtil.addAlpha(colorString, alpha1.toDouble()))
         blurView!!.setBackgroundColor(color)
     }
 
@@ -206,8 +205,11 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
         }
     }
 
+    /** A verse tapped in the menu: the chapter at chapterIndex (0-based), verse 1-based. */
+    fun scrollToVerse(chapterIndex: Int, verse: Int) = playVerse(chapterIndex, verse)
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        drawer!!.c(true)
+        drawer!!.openMenu(true)
         return true
     }
 
@@ -229,11 +231,11 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
 
     fun hidePlayer() {
         isPlayerVisible = false
-        val transaction = n().a()
+        val transaction = childFragmentManager.beginTransaction()
         // 8194: fragment close transition
-        transaction.a(8194)
-        transaction.d(playerFragment!!)
-        transaction.b()
+        transaction.setTransition(8194)
+        transaction.remove(playerFragment!!)
+        transaction.commit()
     }
 
     val playerPosition: Int
@@ -244,9 +246,9 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     fun showPlayer() {
         isPlayerVisible = true
         try {
-            val transaction = n().a()
-            transaction.a(R.id.player_placeholder, playerFragment!!)
-            transaction.b()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.player_placeholder, playerFragment!!)
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -321,31 +323,27 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
 
         var bundle = arguments
         // The "from" value is null when the fragment has no arguments.
-        val from = if (bundle != null) bundle.getString(BaseQuranFragment2.fromKey()) else null
+        val from = if (bundle != null) bundle.getString(BaseQuranFragment.fromKey()) else null
 
         this.audioFragment = AudioFragment.create(title, verse, flag, from, isNext)
         this.playerFragment = PlayerFragment.create(title)
-        val transaction = n().a()
-        transaction.a(R.id.quranHolder, this.audioFragment!!)
-        transaction.b()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.quranHolder, this.audioFragment!!)
+        transaction.commit()
 
         onPageShown()
     }
 
     private fun setupMenu(menu: MenuDrawer) {
-        // In right-to-left layouts the menu moves to the left edge. Otherwise the drawer keeps its
-        // default position.
-        val isRtl = resources.getBoolean(R.bool.is_right_to_left)
-        if (isRtl) {
-            menu.setPosition(Position.LEFT)
-        }
+        // In right-to-left layouts the menu is at the left edge: the drawer's style
+        // (R.style.QuranDrawer) sets its position, which the drawer reads only when inflated.
 
         menuAdapter = QuranMenuController(this, menu, mTitleData)
         // The switch starts from the saved annotation setting. Each toggle is persisted and pushed
         // to the current audio fragment, if there is one.
         menuAdapter!!.setAnnotationSwitchListener(
-                viewModel.isAnnotation(),
-                CompoundButton.OnCheckedChangeListener { _, checked -> viewModel.saveCheckedAnnotation(checked)
+                mGeneralStorage.isAnnotation(),
+                CompoundButton.OnCheckedChangeListener { _, checked -> mGeneralStorage.setAnnotation(checked)
                     if (audioFragment != null) {
                         audioFragment!!.setAnnotationEnabled(checked)
                     }
@@ -411,7 +409,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
         fun createArguments(titles: List<IQuranTitle>, currentIndex: Int, verse: Int, from: String): Bundle {
             val bundle = PageTypes.create(titles, currentIndex, PageTypes.defaultPosition())
             bundle.putInt(verseArgKey, verse)
-            bundle.putString(BaseQuranFragment2.fromKey(), from)
+            bundle.putString(BaseQuranFragment.fromKey(), from)
             return bundle
         }
     }

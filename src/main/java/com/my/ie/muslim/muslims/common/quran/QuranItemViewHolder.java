@@ -12,12 +12,12 @@ import ads.core.resources.ViewIds;
  */
 public class QuranItemViewHolder
 extends BaseQuranItemViewHolder {
-    private RecyclerView.g_2 adapter;
+    private RecyclerView.Adapter<?> adapter;
     public TextView arabicText;
     public TextView romajiText;
     public TextView translationText;
 
-    public QuranItemViewHolder(View view, RecyclerView.g_2 adapter) {
+    public QuranItemViewHolder(View view, RecyclerView.Adapter<?> adapter) {
         super(view);
         this.adapter = adapter;
         this.arabicText = (TextView)view.findViewById(ViewIds.base_quran_item_arabic_tv);
@@ -27,9 +27,9 @@ extends BaseQuranItemViewHolder {
 
     @Override
     protected void onSelectionChanged(boolean selected, String text) {
-        RecyclerView.g_2 currentAdapter = this.adapter;
+        RecyclerView.Adapter<?> currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.e();
+            currentAdapter.notifyDataSetChanged();
             return;
         }
         super.onSelectionChanged(selected, text);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ads.core.resources.LayoutIds;
 import ads.core.resources.StringIds;
@@ -57,7 +57,7 @@ public final class QuranPicker {
         }
         // Verse labels run from "1" to the verse count of the starting chapter, e.g. a count of 7
         // gives "1".."7". A count of 0 gives an empty wheel.
-        int verseCount = this.titles.get(chapterIndex).getVerseCount();
+        int verseCount = this.titles.get(chapterIndex).getVerseLineCount();
         String[] verseNumbers = new String[verseCount];
         for (int i = 0; i < verseCount; ++i) {
             verseNumbers[i] = String.valueOf(i + 1);
@@ -73,7 +73,7 @@ public final class QuranPicker {
             @Override
             public final void onWheelSelected(WheelView selectedWheel, int selectedIndex) {
                 WheelView verseWheel = wheelView2;
-                int count = QuranPicker.this.getTitles().get(selectedIndex).getVerseCount();
+                int count = QuranPicker.this.getTitles().get(selectedIndex).getVerseLineCount();
                 String[] numbers = new String[count];
                 for (int i = 0; i < count; ++i) {
                     numbers[i] = String.valueOf(i + 1);
@@ -82,9 +82,9 @@ public final class QuranPicker {
                 wheelView2.setCurrentIndex(0, true);
             }
         });
-        c_2.a_2 builder = new c_2.a_2(this.context);
-        builder.b(view);
-        builder.b(StringIds.ok, new DialogInterface.OnClickListener(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setView(view);
+        builder.setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener(){
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -94,7 +94,7 @@ public final class QuranPicker {
                 dialogInterface.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public static interface OnVersePickedListener {

@@ -62,8 +62,8 @@ extends BaseFragment {
      * again.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -121,8 +121,8 @@ extends BaseFragment {
                                 // Stored before the event is posted, so a subscriber that reads
                                 // the setting already sees the new url.
                                 storage.setQuranThemeUrl(quranTheme.getThemeUrl());
-                                org.greenrobot.eventbus.c_2.d().a(new QuranThemeChangedEvent(quranTheme.getThemeUrl()));
-                                Activity activity = QuranThemeFragment.this.h();
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new QuranThemeChangedEvent(quranTheme.getThemeUrl()));
+                                Activity activity = QuranThemeFragment.this.getActivity();
                                 if (activity != null) {
                                     activity.finish();
                                 }
@@ -135,7 +135,7 @@ extends BaseFragment {
         // Looks up the same cached view again and gives it a two-column grid.
         RecyclerView layoutTarget = (RecyclerView)this.getCachedView(ViewIds.recyclerView);
         if (layoutTarget != null) {
-            layoutTarget.setLayoutManager(new GridLayoutManager(this.o(), 2));
+            layoutTarget.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
         }
     }
 
@@ -147,7 +147,7 @@ extends BaseFragment {
         // An id that was not found is cached as null, so it is looked up again on the next call.
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.J();
+            View root = this.getView();
             // Returns without caching while there is no root view, so a later call can still find
             // the view.
             if (root == null) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import app.settings.SettingsBase;
-import com.foundation.app.core.network.ApiConfig;
 import com.foundation.app.core.network.NetworkMonitor;
-import com.foundation.app.core.storage.GeneralStorage;
-import com.foundation.app.core.util.JsonUtils;
+import app.notification.NotificationConfig;
+import app.prayer.settings.SettingsPreferences;
+import app.prayer.util.JsonUtil;
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.muslim.muslims.common.quran.QuranAnnotationParser;
 import com.my.ie.muslim.muslims.quran.entity.Annotation;
@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds JSON bodies and queues JsonBodyRequests to the Quran endpoints under ApiConfig.BASE_URL.
+ * Builds JSON bodies and queues JsonBodyRequests to the Quran endpoints under NotificationConfig.baseUrl.
  * Responses arrive on the given listeners.
  */
 public final class QuranApi extends SettingsBase {
@@ -44,7 +44,7 @@ public final class QuranApi extends SettingsBase {
             e.printStackTrace();
         }
 
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/rules?v=1", jsonParams.toString(), listener);
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/rules?v=1", jsonParams.toString(), listener);
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 
@@ -88,7 +88,7 @@ public final class QuranApi extends SettingsBase {
             }
         };
 
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/list-trans?v=1", jsonParams.toString(), responseListener);
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/list-trans?v=1", jsonParams.toString(), responseListener);
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 
@@ -132,7 +132,7 @@ public final class QuranApi extends SettingsBase {
             e.printStackTrace();
         }
 
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/list-pair?v=1", jsonParams.toString(), responseListener,
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/list-pair?v=1", jsonParams.toString(), responseListener,
                 errorListener == null ? EmptyErrorListener.INSTANCE : errorListener);
         BaseApplication.getInstance().addToRequestQueue(request);
     }
@@ -148,7 +148,7 @@ public final class QuranApi extends SettingsBase {
             e.printStackTrace();
         }
 
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/juzinfos?v=1", jsonParams.toString(), responseListener);
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/juzinfos?v=1", jsonParams.toString(), responseListener);
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 
@@ -163,12 +163,12 @@ public final class QuranApi extends SettingsBase {
             e.printStackTrace();
         }
 
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/titles?v=1", jsonParams.toString(), responseListener, errorListener);
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/titles?v=1", jsonParams.toString(), responseListener, errorListener);
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 
     public final void loadThemes(Context context) {
-        GeneralStorage storage = BaseApplication.getThemeManager();
+        SettingsPreferences storage = BaseApplication.getThemeManager();
         JSONObject jsonParams = this.createBaseParams();
         // Unboxed below, so the stored value must be non-null.
         Long lastModified = storage.getLastModifiedDateQuranThemes();
@@ -180,7 +180,7 @@ public final class QuranApi extends SettingsBase {
         }
 
         // This endpoint is called without the "?v=1" query the others carry.
-        JsonBodyRequest request = new JsonBodyRequest(ApiConfig.BASE_URL + "quran/theme", jsonParams.toString(), new ThemeResponseListener(storage));
+        JsonBodyRequest request = new JsonBodyRequest(NotificationConfig.baseUrl + "quran/theme", jsonParams.toString(), new ThemeResponseListener(storage));
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 
@@ -189,32 +189,32 @@ public final class QuranApi extends SettingsBase {
      */
     private final Annotation createAnnotation(JSONObject json) {
         Annotation annotation = new Annotation();
-        String rule = JsonUtils.INSTANCE.getString(json, "rule");
+        String rule = JsonUtil.reader.optString(json, "rule");
         if (rule == null) {
             rule = "";
         }
         annotation.setRule(rule);
-        annotation.setStart(JsonUtils.INSTANCE.getInt(json, "start"));
-        annotation.setEnd(JsonUtils.INSTANCE.getInt(json, "end"));
-        annotation.setBelong(JsonUtils.INSTANCE.getLong(json, "belong"));
+        annotation.setStart(JsonUtil.reader.optInt(json, "start"));
+        annotation.setEnd(JsonUtil.reader.optInt(json, "end"));
+        annotation.setBelong(JsonUtil.reader.optLong(json, "belong"));
         return annotation;
     }
 
     private final QuranItem parseQuranItem(JSONObject json) throws JSONException {
         QuranItem item = new QuranItem();
-        item.index = JsonUtils.INSTANCE.getInt(json, "index");
-        item.chapter = JsonUtils.INSTANCE.getInt(json, "chapter");
-        item.arabicText = JsonUtils.INSTANCE.getString(json, "arabicText");
-        item.romajiText = JsonUtils.INSTANCE.getString(json, "romajiText");
-        item.verse = JsonUtils.INSTANCE.getInt(json, "verse");
-        item.belongToQuran = JsonUtils.INSTANCE.getLong(json, "belongToQuran");
-        item.belongToJuz = JsonUtils.INSTANCE.getLong(json, "belongToJuz");
-        item.mp3Url = JsonUtils.INSTANCE.getString(json, "mp3Url");
-        item.isPopular = JsonUtils.INSTANCE.getBoolean(json, "isPopular");
-        item.dailyVerse = JsonUtils.INSTANCE.getInt(json, "dailyVerse");
-        item.shareUrl = JsonUtils.INSTANCE.getString(json, "shareUrl");
-        item.translateText = JsonUtils.INSTANCE.getString(json, "translateText");
-        item.type = JsonUtils.INSTANCE.getInt(json, "type");
+        item.index = JsonUtil.reader.optInt(json, "index");
+        item.chapter = JsonUtil.reader.optInt(json, "chapter");
+        item.arabicText = JsonUtil.reader.optString(json, "arabicText");
+        item.romajiText = JsonUtil.reader.optString(json, "romajiText");
+        item.verse = JsonUtil.reader.optInt(json, "verse");
+        item.belongToQuran = JsonUtil.reader.optLong(json, "belongToQuran");
+        item.belongToJuz = JsonUtil.reader.optLong(json, "belongToJuz");
+        item.mp3Url = JsonUtil.reader.optString(json, "mp3Url");
+        item.isPopular = JsonUtil.reader.optBoolean(json, "isPopular");
+        item.dailyVerse = JsonUtil.reader.optInt(json, "dailyVerse");
+        item.shareUrl = JsonUtil.reader.optString(json, "shareUrl");
+        item.translateText = JsonUtil.reader.optString(json, "translateText");
+        item.type = JsonUtil.reader.optInt(json, "type");
         // getJSONArray throws JSONException when the key is absent, which aborts the whole item.
         JSONArray annotationArray = json.getJSONArray("annotations");
         // With an empty array, item.annotations keeps its default value.
@@ -233,10 +233,10 @@ public final class QuranApi extends SettingsBase {
 
     private final QuranTranslation parseTranslation(JSONObject json) {
         QuranTranslation translation = new QuranTranslation();
-        translation.chapter = JsonUtils.INSTANCE.getInt(json, "chapter");
-        translation.lang = JsonUtils.INSTANCE.getString(json, "lang");
-        translation.shareUrl = JsonUtils.INSTANCE.getString(json, "shareUrl");
-        translation.verse = JsonUtils.INSTANCE.getInt(json, "verse");
+        translation.chapter = JsonUtil.reader.optInt(json, "chapter");
+        translation.lang = JsonUtil.reader.optString(json, "lang");
+        translation.shareUrl = JsonUtil.reader.optString(json, "shareUrl");
+        translation.verse = JsonUtil.reader.optInt(json, "verse");
         return translation;
     }
 

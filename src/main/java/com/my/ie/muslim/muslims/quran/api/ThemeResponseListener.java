@@ -1,18 +1,18 @@
 package com.my.ie.muslim.muslims.quran.api;
 
 import com.android.volley.Response;
-import com.foundation.app.core.storage.GeneralStorage;
+import app.prayer.settings.SettingsPreferences;
 import com.my.ie.muslim.muslims.common.quran.QuranTheme;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Saves the response's lastModifiedDate to GeneralStorage and stores each element of "contents" as
+ * Saves the response's lastModifiedDate to SettingsPreferences and stores each element of "contents" as
  * a QuranTheme.
  */
 final class ThemeResponseListener implements Response.Listener<String> {
-    private final GeneralStorage generalStorage;
+    private final SettingsPreferences generalStorage;
 
     @Override
     public void onResponse(String response) {
@@ -39,7 +39,7 @@ final class ThemeResponseListener implements Response.Listener<String> {
         }
     }
 
-    ThemeResponseListener(GeneralStorage generalStorage) {
+    ThemeResponseListener(SettingsPreferences generalStorage) {
         this.generalStorage = generalStorage;
     }
 }

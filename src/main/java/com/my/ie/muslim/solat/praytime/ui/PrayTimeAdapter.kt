@@ -12,7 +12,7 @@ import com.my.ie.common.base.BaseApplication
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundStorage
 import com.my.ie.common.base.BaseTerminalActivity
-import core.kit.app.common.storage.ThemeManager
+import app.prayer.settings.SettingsPreferences
 import app.prayer.util.TimeUtil
 import com.my.ie.muslim.app.R
 import core.kit.app.feature.prayer.mapping.PrayIcons
@@ -35,7 +35,7 @@ class PrayTimeAdapter(private val mContext: Context, private var highlightCurren
     private val timeFormat: Int
 
     init {
-        val themeManager: ThemeManager = BaseApplication.getThemeManager()
+        val themeManager: SettingsPreferences = BaseApplication.getThemeManager()
         timeFormat = themeManager.lang
     }
 
@@ -89,8 +89,8 @@ class PrayTimeAdapter(private val mContext: Context, private var highlightCurren
         }
         val imageView = convertView!!.findViewById<ImageView>(R.id.pray_time_icon)
         val soundImageView = convertView.findViewById<ImageView>(R.id.pray_time_sound_ic)
-        val nameTv = convertView.findViewById<TextView>(R.id.pray_time_name_tv)
-        val timeTv = convertView.findViewById<TextView>(R.id.pray_time_time_tv)
+        val nameTv = convertView.findViewById<TextView>(R.id.pray_time_name_tv)!!
+        val timeTv = convertView.findViewById<TextView>(R.id.pray_time_time_tv)!!
         val entity = getItem(position)
         if (entity != null) {
             imageView?.setImageResource(PrayIcons.getIconRes(entity.key))

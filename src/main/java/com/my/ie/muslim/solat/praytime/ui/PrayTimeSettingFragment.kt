@@ -8,10 +8,9 @@ import android.widget.TextView
 import com.my.ie.common.base.BaseTerminalActivity
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundStorage
-import com.my.ie.muslim.solat.praytime.ui.PrayTimeBaseFragment
+import com.my.ie.muslim.solat.praytime.PrayTimeBaseFragment
 import com.my.ie.muslim.app.R
 import core.kit.app.feature.prayer.mapping.PrayNames
-import kotlinx.android.synthetic.main.fragment_praytime_setting_classic.*
 
 class PrayTimeSettingFragment : PrayTimeBaseFragment() {
 
@@ -28,11 +27,11 @@ class PrayTimeSettingFragment : PrayTimeBaseFragment() {
     }
 
     override fun getReminderList(): ViewGroup {
-        return reminder_list
+        return view!!.findViewById<ViewGroup>(R.id.reminder_list)!!
     }
 
     override fun getReminderTimeView(): TextView {
-        return text_reminder_time
+        return view!!.findViewById<TextView>(R.id.text_reminder_time)!!
     }
 
     // This layout must hold reminder_list and text_reminder_time, because the getters above look

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListView
-import b.h.n.w
+import androidx.core.view.ViewCompat
 import com.my.ie.common.base.BaseFragment
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
 import com.my.ie.muslim.solat.praytime.PraySoundEvent
@@ -47,7 +47,7 @@ class SinglePrayTimeFragment : BaseFragment() {
         listView.dividerHeight = 0
         // A zero divider height and a transparent divider leave no gap between rows.
         listView.divider = ColorDrawable(0)
-        w.d(listView, true)
+        ViewCompat.setNestedScrollingEnabled(listView, true)
         return listView
     }
 

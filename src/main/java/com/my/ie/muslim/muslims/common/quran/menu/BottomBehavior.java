@@ -9,6 +9,8 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.my.ie.muslim.app.R;
+
 /**
  * Moves the child between translationY -maxOffset and +maxOffset as content scrolls. It starts at
  * -maxOffset.
@@ -29,7 +31,7 @@ extends CoordinatorLayout.Behavior<View> {
         super(context, attributeSet);
         this.handler = new Handler();
         // maxOffset is the default action bar height in pixels, truncated to int.
-        this.maxOffset = (int)context.getResources().getDimension(c.d.b.e.d_2.abc_action_bar_default_height_material);
+        this.maxOffset = (int)context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
     }
 
     @Override
@@ -127,9 +129,9 @@ extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View dependency) {
         Log.d("Bottom", "onDependentViewChanged: ");
-        return super.b(coordinatorLayout, child, dependency);
+        return super.onDependentViewChanged(coordinatorLayout, child, dependency);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.p;
+import com.android.volley.Response;
 import ads.core.resources.ColorIds;
 import ads.core.resources.DrawableIds;
 import ads.core.resources.LayoutIds;
@@ -134,7 +134,7 @@ public final class QuranMenuController {
                         // Daily verses are listed one per day, newest first
                         int dayOffset = holder.f() - 1;
                         holder.a(ViewIds.date, (CharSequence) new SimpleDateFormat("EEEE", Locale.getDefault())
-                                .format(TimeUtil.dateFromToday(-dayOffset)));
+                                .format(TimeUtil.dateAfterDays(-dayOffset)));
                         if (getQuranMarks().isMarked(menuItem.getTitle().getChapter(), menuItem.getIndex())) {
                             holder.d(ViewIds.title, ColorIds.grayer_text);
                             holder.d(ViewIds.text, ColorIds.grayer_text);
@@ -163,7 +163,7 @@ public final class QuranMenuController {
                     // Chapters are numbered from 1 in menu items, but scrollToVerse receives
                     // chapter - 1, matching the zero-based chapters list.
                     fragment.scrollToVerse(chapter - 1, verse);
-                    menuDrawer.a();
+                    menuDrawer.closeMenu();
 
                     final int headerPosition = QuranMenuController.this.getAdapter().a(item);
 
@@ -214,6 +214,7 @@ public final class QuranMenuController {
                 juzItem.a(new QuranMenuItem(item, juzVerses[count++]));
             }
             menuItems.add(juzItem);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -226,7 +227,7 @@ public final class QuranMenuController {
 
     private void loadJuzTitles(boolean forceLoading) {
         final SettingsPreferences settings = BaseApplication.getThemeManager();
-        p.b_2<String> listener = response -> {
+        Response.Listener<String> listener = response -> {
             try {
                 // A blank reply leaves the cached juz rows and the stored date untouched.
                 if (response == null || StringsKt.isBlank(response)) return;
@@ -235,7 +236,7 @@ public final class QuranMenuController {
                 if (array != null && array.length() > 0) {
                     // Saved before the rows are replaced, so the next non-forced load sends this
                     // date.
-                    settings.setLastModifiedDateJuz(JsonUtil.reader.getLong(jobj, "lastModifiedDate") + "");
+                    settings.setLastModifiedDateJuz(JsonUtil.reader.optLong(jobj, "lastModifiedDate") + "");
 
                     // Old rows are deleted only when the reply has at least one entry. An empty
                     // contents array keeps the cache.
@@ -257,8 +258,8 @@ public final class QuranMenuController {
                         itemList.add(item);
                     }
 
-                    // If this returns true, the rows are already saved but the menu is left alone.
-                    if (fragment.releaseViewModel()) return;
+                    // Once the reader's view is gone, the rows are saved but the menu is left alone.
+                    if (fragment.getView() == null) return;
 
                     addJuzItems(itemList);
                 }
@@ -385,12 +386,12 @@ public final class QuranMenuController {
     private JuzTitleItem parseJuz(JSONObject obj) {
         final JuzTitleItem title = new JuzTitleItem();
         // Overwritten by the list position in loadJuzTitles before the item is saved.
-        title.chapter = JsonUtil.reader.getInt(obj, "chapter");
-        title.romajiInfoText = JsonUtil.reader.getString(obj, "romajiInfoText");
-        title.arabicInfoText = JsonUtil.reader.getString(obj, "arabicInfoText");
-        title.verseLineCount = JsonUtil.reader.getInt(obj, "verseLineCount");
-        title.startLineIndex = JsonUtil.reader.getInt(obj, "startLineIndex");
-        title.isPopular = JsonUtil.reader.getBoolean(obj, "isPopular");
+        title.chapter = JsonUtil.reader.optInt(obj, "chapter");
+        title.romajiInfoText = JsonUtil.reader.optString(obj, "romajiInfoText");
+        title.arabicInfoText = JsonUtil.reader.optString(obj, "arabicInfoText");
+        title.verseLineCount = JsonUtil.reader.optInt(obj, "verseLineCount");
+        title.startLineIndex = JsonUtil.reader.optInt(obj, "startLineIndex");
+        title.isPopular = JsonUtil.reader.optBoolean(obj, "isPopular");
         return title;
     }
 }

@@ -4,17 +4,17 @@ import c.b.a.a.a.f.a_2;
 import c.b.a.a.a.f.c_2;
 
 /**
- * Group header whose group index and child count are fixed at construction.
+ * Group header whose title and icon are fixed at construction.
  */
 public final class QuranMenuHeader
 extends a_2<QuranMenuItem>
 implements c_2 {
-    private final int groupIndex;
-    private final int childCount;
+    private final int titleRes;
+    private final int iconRes;
 
-    public QuranMenuHeader(int groupIndex, int childCount) {
-        this.groupIndex = groupIndex;
-        this.childCount = childCount;
+    public QuranMenuHeader(int titleRes, int iconRes) {
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
     }
 
     @Override
@@ -22,12 +22,12 @@ implements c_2 {
         return 0;
     }
 
-    public final int getChildCount() {
-        return this.childCount;
+    public final int getIconRes() {
+        return this.iconRes;
     }
 
-    public final int getGroupIndex() {
-        return this.groupIndex;
+    public final int getTitleRes() {
+        return this.titleRes;
     }
 
     /**

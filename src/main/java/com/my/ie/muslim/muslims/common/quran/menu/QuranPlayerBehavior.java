@@ -9,7 +9,9 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import org.greenrobot.eventbus.c_2;
+import com.my.ie.muslim.app.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Player panel that starts at -maxOffset. Scrolling down to the child's full height, or a downward
@@ -23,7 +25,7 @@ extends CoordinatorLayout.Behavior<View> {
 
     public QuranPlayerBehavior(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.maxOffset = (int)context.getResources().getDimension(c.d.b.e.d_2.abc_action_bar_default_height_material);
+        this.maxOffset = (int)context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
     }
 
     @Override
@@ -42,7 +44,7 @@ extends CoordinatorLayout.Behavior<View> {
             // posts it again.
             this.offset = Math.min(child.getHeight(), this.offset + dy);
             if (this.offset == child.getHeight()) {
-                c_2.d().a(new PlayerClosedEvent());
+                EventBus.getDefault().post(new PlayerClosedEvent());
                 return;
             }
         }
@@ -83,7 +85,7 @@ extends CoordinatorLayout.Behavior<View> {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    c_2.d().a(new PlayerClosedEvent());
+                    EventBus.getDefault().post(new PlayerClosedEvent());
                 }
 
                 @Override
@@ -101,9 +103,9 @@ extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View dependency) {
         Log.d("PlayerBehavior", "onDependentViewChanged: ");
-        return super.b(coordinatorLayout, child, dependency);
+        return super.onDependentViewChanged(coordinatorLayout, child, dependency);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.my.ie.muslim.app.R;
+
 /**
  * Keeps the child's translation within -maxOffset..0. It starts at -maxOffset.
  */
@@ -18,7 +20,7 @@ extends CoordinatorLayout.Behavior<View> {
 
     public StatyBehavior(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.maxOffset = (int)context.getResources().getDimension(c.d.b.e.d_2.abc_action_bar_default_height_material);
+        this.maxOffset = (int)context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
     }
 
     @Override

@@ -1,0 +1,116 @@
+package com.my.ie.muslim.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.notification.NotificationConfig;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.my.ie.muslim.app.activity.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StubServer;
+
+/**
+ * The app's start (README: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false):
+ * starts the server stand-in, launches SplashActivity with the extras given as system properties
+ * (-Dfrom=.. -Dtab=.. -Dfragment=..), lets it route, starts the screen it routes to, prints that
+ * screen as text and saves it as target/app-start.png (-Dmuslim.png=.. for another file).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+  @Test
+  public void start() throws Exception {
+    StubServer server = StubServer.start(0);
+    NotificationConfig.baseUrl = server.getBaseUrl();
+    // As the system does: binds FileDownloader's service (the azan sounds' downloads) when asked.
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+        Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    Intent launch = new Intent(app, SplashActivity.class);
+    for (String key : new String[] {"from", "tab", "fragment"}) {
+      String value = System.getProperty(key);
+      if (value != null && key.equals("tab")) {
+        launch.putExtra(key, Integer.parseInt(value));
+      } else if (value != null) {
+        launch.putExtra(key, value);
+      }
+    }
+    Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    // The splash waits splash_display_duration_in_secs, then routes.
+    Intent next = null;
+    for (int i = 0; i < 100 && next == null; i++) {
+      main.idleFor(100, TimeUnit.MILLISECONDS);
+      next = shadowOf(splash).getNextStartedActivity();
+    }
+    Activity screen = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    // Lets the server's answers arrive and be shown.
+    for (int i = 0; i < 40; i++) {
+      Thread.sleep(50);
+      main.idle();
+    }
+
+    System.out.println("Screen: " + screen.getClass().getName() + " (extras " + launch.getExtras() + ")");
+    if (screen instanceof FragmentActivity) {
+      for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+        System.out.println("Fragment: " + fragment.getClass().getName() + (fragment.isHidden() ? " (hidden)" : " (shown)"));
+      }
+    }
+    View root = screen.getWindow().getDecorView();
+    print(root, "");
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File png = new File(System.getProperty("muslim.png", "target/app-start.png"));
+    png.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("PNG: " + png.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    server.stop();
+  }
+
+  /** The visible texts of the view tree, indented by depth. */
+  private static void print(View view, String indent) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println(indent + "\"" + ((TextView) view).getText() + "\"");
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        print(((ViewGroup) view).getChildAt(i), indent + "  ");
+      }
+    }
+  }
+}

@@ -1,0 +1,142 @@
+package com.my.ie.muslim.muslims.common.quran.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notification.NotificationConfig;
+
+import com.activeandroid.query.Select;
+import com.my.ie.common.base.BaseApplication;
+import com.my.ie.common.base.BaseTerminalActivity;
+import com.my.ie.muslim.app.R;
+import com.my.ie.muslim.app.activity.TerminalActivity;
+import com.my.ie.muslim.muslims.common.quran.AudioFragment;
+import com.my.ie.muslim.muslims.common.quran.IQuranTitle;
+import com.my.ie.muslim.muslims.common.quran.QuranDetailFragment;
+import com.my.ie.muslim.muslims.juz.entity.JuzTitleItem;
+import com.my.ie.muslim.muslims.quran.entity.QuranItem;
+import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import net.simonvt.menudrawer.MenuDrawer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuranMenuControllerTest {
+    private StubServer server;
+    private QuranDetailFragment reader;
+    private RecyclerView menu;
+
+    @Before
+    public void openReader() throws Exception {
+        server = StubServer.start(0);
+        NotificationConfig.baseUrl = server.getBaseUrl();
+        List<IQuranTitle> titles = new ArrayList<>();
+        for (int chapter : new int[]{1, 112, 113}) {
+            QuranTitleItem title = new QuranTitleItem();
+            title.chapter = chapter;
+            title.romajiTitleText = "Chapter " + chapter;
+            title.totalVerse = 4;
+            title.save();
+            titles.add(title);
+        }
+        QuranItem favourite = new QuranItem();
+        favourite.chapter = 1;
+        favourite.verse = 3;
+        favourite.favourite = true;
+        favourite.save();
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(
+                QuranDetailFragment.class, QuranDetailFragment.Companion.createArguments(titles, 1, 0, "test"), 0)).setup().get();
+        reader = (QuranDetailFragment) activity.getTopFragment();
+        menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
+        // Daily verses, favourites, notes, read, then juz once the server's juz starts are in.
+        for (long end = System.currentTimeMillis() + 10_000; menu.getAdapter().getItemCount() < 5 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void tap(int position) {
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 2000);
+        View row = menu.findViewHolderForAdapterPosition(position).itemView;
+        long now = SystemClock.uptimeMillis();
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) menu.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsAFavouriteAndAJuzStartAndATapScrollsToTheVerse() {
+        assertEquals(2, new Select().from(JuzTitleItem.class).execute().size());
+        assertEquals("1609459200000", BaseApplication.getThemeManager().getLastModifiedDateJuz());
+        tap(4);
+        assertEquals("Juz 1", text(5, R.id.title));
+        assertEquals("Alif Lam Mim", text(5, R.id.text));
+
+        MenuDrawer drawer = reader.requireView().findViewById(R.id.drawer);
+        drawer.openMenu(false);
+        tap(1);
+        assertEquals("Chapter 1, verse 3", text(2, R.id.title));
+        tap(2);
+        assertEquals(0, reader.getCurrentIndex());
+        assertEquals(2, ((AudioFragment) reader.getChildFragmentManager().findFragmentById(R.id.quranHolder)).getCurrentVerse());
+        assertFalse(drawer.isMenuVisible());
+
+        // The daily verses of the stored chapters, today's first.
+        tap(0);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date()), text(1, R.id.date));
+        assertEquals(7, menu.getAdapter().getItemCount() - 8);
+    }
+
+    @Test
+    public void theAnnotationSwitchIsStored() {
+        Switch annotation = reader.requireView().findViewById(R.id.annoSwitch);
+        annotation.setChecked(!annotation.isChecked());
+        assertFalse(BaseApplication.getThemeManager().isAnnotation());
+    }
+
+    @Test
+    public void theHelpButtonOpensTheTajweedPageInTheLanguage() throws Exception {
+        BaseApplication.getThemeManager().setLang(2);
+        reader.requireView().findViewById(R.id.btn_annotation).performClick();
+        Intent intent = shadowOf(reader.requireActivity().getApplication()).getNextStartedActivity();
+        TerminalActivity page = Robolectric.buildActivity(TerminalActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/html/tajweed-id.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.getAssets().open("html/tajweed-id.html").close();
+    }
+}

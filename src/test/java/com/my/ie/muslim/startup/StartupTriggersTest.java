@@ -1,0 +1,84 @@
+package com.my.ie.muslim.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.my.ie.muslim.startup.account.AccountSyncService;
+import com.my.ie.muslim.startup.boot.BootCompletedReceiver;
+import com.my.ie.muslim.startup.fcm.FcmNotificationService;
+import com.my.ie.muslim.startup.regular_alarm.WakeUpRegularlyReceiver;
+import com.my.ie.muslim.startup.settings_changed.SettingsChangedReceiver;
+
+import core.foundation.app.service.startup.StartupManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Every trigger runs StartupManager.start once per process; only its own action starts it. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class StartupTriggersTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> triggers() {
+        return Arrays.asList(new Object[][]{{"BOOT"}, {"WakeUpRegularly"}, {"SettingsChanged"}, {"ACCOUNT"}, {"FCM"}});
+    }
+
+    private final String trigger;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public StartupTriggersTest(String trigger) {
+        this.trigger = trigger;
+    }
+
+    private void fire() {
+        switch (trigger) {
+            case "BOOT":
+                new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+                break;
+            case "WakeUpRegularly":
+                new WakeUpRegularlyReceiver().onReceive(app, new Intent("com.my.ie.muslim.startup.WAKE_UP_REGULARLY"));
+                break;
+            case "SettingsChanged":
+                new SettingsChangedReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
+                break;
+            case "ACCOUNT":
+                new AccountSyncService.AccountSyncAdapter(app, true).onPerformSync(null, null, null, null, null);
+                break;
+            default:
+                new FcmNotificationService().onMessageReceived(new RemoteMessage(new Bundle()));
+        }
+    }
+
+    @Test
+    public void triggerRunsStartOnce() {
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        assertFalse(StartupManager.INSTANCE.isStarted());
+
+        fire();
+        assertTrue(StartupManager.INSTANCE.isStarted());
+        // the start's alarms: the remote-config fetch and the hourly wake-up
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarmManager.cancel(alarm.operation);
+        }
+        fire();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+}
