@@ -168,8 +168,8 @@ public final class StubServer {
             int index = verse.getInt("index");
             if (index < start || index >= end || (!pairs && !translations.has(lang))) continue;
             String text = translations.optString(lang, translations.optString("en"));
-            // A pair's audio: /files/audio/<chapter><verse>.mp3, three digits each.
-            verse.put("mp3Url", String.format(Locale.UK, "http://127.0.0.1:%d/files/audio/%03d%03d.mp3", server.getPort(), verse.getInt("chapter"), verse.getInt("verse")));
+            // A pair's audio: /files/audio/<chapter><verse>.wav, three digits each.
+            verse.put("mp3Url", String.format(Locale.UK, "http://127.0.0.1:%d/files/audio/%03d%03d.wav", server.getPort(), verse.getInt("chapter"), verse.getInt("verse")));
             contents.put(pairs ? verse.put("translateText", text) : new JSONObject().put("chapter", verse.get("chapter"))
                     .put("verse", verse.get("verse")).put("lang", lang).put("translateText", text)
                     .put("shareUrl", verse.getString("shareUrl") + "?lang=" + lang));

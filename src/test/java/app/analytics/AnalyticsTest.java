@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class AnalyticsTest {
 
   @Test
   public void trackedEventReachesFacebookWithItsParameter() {
-    // Keeps the SDK off the network: its settings fetches are dropped and events are never flushed.
-    FacebookSdk.setExecutor(command -> { });
+    // Events are never flushed to Facebook's servers.
     AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
     Context context = RuntimeEnvironment.getApplication();
     Analytics.Companion.init(context, true, true);

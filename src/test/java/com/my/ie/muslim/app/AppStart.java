@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +41,8 @@ import stubs.server.StubServer;
 /**
  * The app's start (README: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false):
  * starts the server stand-in, launches SplashActivity with the extras given as system properties
- * (-Dfrom=.. -Dtab=.. -Dfragment=..), lets it route, starts the screen it routes to, prints that
+ * (-Dfrom=.. -Dtab=.. -Dfragment=..) on a phone whose location is -Dlocation=lat,lng (Kuala
+ * Lumpur when not given), lets it route, starts the screen it routes to, prints that
  * screen as text and saves it as target/app-start.png (-Dmuslim.png=.. for another file).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,15 @@ public class AppStart {
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, FileDownloadService.SeparateProcessService.class),
         Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    // The phone's location: permission granted and a network fix (-Dlocation=lat,lng).
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    String[] latLng = System.getProperty("location", "3.139,101.6869").split(",");
+    Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+    fix.setLatitude(Double.parseDouble(latLng[0]));
+    fix.setLongitude(Double.parseDouble(latLng[1]));
+    LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    shadowOf(locationManager).simulateLocation(fix);
     Intent launch = new Intent(app, SplashActivity.class);
     for (String key : new String[] {"from", "tab", "fragment"}) {
       String value = System.getProperty(key);

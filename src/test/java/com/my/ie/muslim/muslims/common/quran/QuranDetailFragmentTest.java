@@ -136,7 +136,7 @@ public class QuranDetailFragmentTest {
 
     @Test
     public void playStartsTheFirstVersesAudioAndPauseStopsIt() throws Exception {
-        String url = "http://127.0.0.1:" + server.getPort() + "/files/audio/001001.mp3";
+        String url = "http://127.0.0.1:" + server.getPort() + "/files/audio/001001.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
