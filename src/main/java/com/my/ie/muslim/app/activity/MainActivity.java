@@ -13,6 +13,7 @@ import app.prayer.settings.SettingsPreferences;
 import app.analytics.Analytics;
 import app.prayer.util.FullscreenHelper;
 import com.my.ie.common.base.BaseActivity;
+import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.common.remote.RemoteConfig;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.ui.MeFragment;
@@ -318,6 +319,11 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         this.initBottomBar();
         FullscreenHelper.setupForMain(this);
         this.showRateUsDialogIfNeeded();
+        // A fragment requested through the splash opens over the home screen with its arguments.
+        String fragment = getIntent().getStringExtra("fragment");
+        if (fragment != null) {
+            startActivity(BaseTerminalActivity.getIntent(fragment, getIntent().getBundleExtra("arguments"), 0));
+        }
         EventBus.getDefault().register(this);
     }
 

@@ -88,6 +88,14 @@ public class MainActivityTest {
   }
 
   @Test
+  public void requestedFragmentOpensInTheTerminal() {
+    MainActivity activity = launch("fragment", MeFragment.class.getName());
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(TerminalActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(MeFragment.class.getName(), next.getStringExtra("fragment"));
+  }
+
+  @Test
   public void rateDialogOnTheSecondLaunchOnly() {
     for (int run = 1; run <= 3; run++) {
       launch(null, null);
