@@ -221,9 +221,4 @@ public final class StubServer {
         return new JSONObject().put("country", nearest.getString("country")).put("state", nearest.getString("state"))
                 .put("zone", nearest.getString("zone")).toString();
     }
-
-    public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("StubServer: " + server.getBaseUrl());
-    }
 }

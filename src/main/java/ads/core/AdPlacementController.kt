@@ -207,7 +207,7 @@ abstract class AdPlacementController(
         currentIndex = index
         currentPlacement = currentPlacements[index]
         adView = createAd()
-        // A source without a controller ends the cycle and reports dismissal; debug mode throws
+        // A source without a controller ends the cycle and reports it; debug mode throws
         // instead.
         if (adView == null) {
             // Failed activation

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import ads.core.controller.AdSlot;
 import com.facebook.ads.AdSettings;
-import com.my.ie.common.remote.RemoteConfig;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +35,6 @@ public class AdPlacementTest {
             ? " " + ((Placement) a[1]).getPlacementId() : a.length == 1 ? " " + a[0] : ""));
         return null;
       });
-
-  @Before
-  public void setUp() {
-    RemoteConfig.getInstance(app);
-  }
 
   @After
   public void tearDown() {

@@ -7,33 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import app.notification.NotificationConfig;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePrefsTest {
 
-  private StubServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = StubServer.start(0);
-    NotificationConfig.baseUrl = server.getBaseUrl();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final ServerRule server = new ServerRule();
 
   @Test
   public void storesNewerResourcesThenSendsTheirDate() throws Exception {
@@ -59,10 +45,6 @@ public class ResourcePrefsTest {
     ShadowLooper main = shadowOf(Looper.getMainLooper());
     main.idle();
     resources.fetchResources();
-    long end = System.currentTimeMillis() + 10_000;
-    while (main.isIdle() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-    }
-    main.idle();
+    ServerRule.waitFor(() -> !main.isIdle());
   }
 }

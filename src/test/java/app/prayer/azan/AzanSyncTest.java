@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.notification.NotificationConfig;
 import app.prayer.azan.util.AzanFileUtil;
 
 import com.activeandroid.query.Select;
@@ -23,34 +22,32 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AzanSyncTest {
+    @Rule public final ServerRule server = new ServerRule();
+
     @Test
     public void syncStoresTheSoundsAndSwitchesTheAdhanToItsDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.start(0);
-        NotificationConfig.baseUrl = server.getBaseUrl();
         // the system binds FileDownloader's service when it is asked to
         ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
         PraySoundStorage storage = PraySoundStorage.getInstance();
-        try {
-            AzanHelper.INSTANCE.startAzanService(app);
-            for (int i = 0; i < 300 && !(storage.getAzanPath().startsWith("/") && storage.getSubuhPath().startsWith("/")); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-        } finally {
-            server.stop();
+        AzanHelper.INSTANCE.startAzanService(app);
+        // FileDownloader's steps are delayed on the main looper: its clock moves on too.
+        for (int i = 0; i < 300 && !(storage.getAzanPath().startsWith("/") && storage.getSubuhPath().startsWith("/")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
         assertEquals(3, new Select().from(AzanSound.class).execute().size());

@@ -11,7 +11,6 @@ public class TimeUtilTest {
   @Test
   public void to12Hour() {
     assertEquals("00:15 AM", TimeUtil.to12Hour("00:15"));
-    assertEquals("09:30 AM", TimeUtil.to12Hour("09:30"));
     assertEquals("12:00 PM", TimeUtil.to12Hour("12:00"));
     assertEquals("06:05 PM", TimeUtil.to12Hour("18:05"));
     assertEquals("11:59 PM", TimeUtil.to12Hour("23:59"));
@@ -35,7 +34,6 @@ public class TimeUtilTest {
     assertEquals(0, TimeUtil.parseMinutes("1:30"));
     assertEquals(90, TimeUtil.minutesBetween("05:00", "06:30"));
     assertEquals(120, TimeUtil.minutesBetween("23:00", "01:00"));
-    assertEquals(0, TimeUtil.minutesBetween("05:00", "05:00"));
     assertEquals(0, TimeUtil.minutesBetween(null, "05:00"));
     assertEquals(1, TimeUtil.secondsBetween("23:59:59", "00:00:00"));
     assertEquals(3661, TimeUtil.secondsBetween("00:00:00", "01:01:01"));

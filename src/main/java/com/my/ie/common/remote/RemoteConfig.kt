@@ -72,15 +72,11 @@ class RemoteConfig private constructor(private val context: Context) {
         private const val LAST_FETCH = "remote_config_last_fetch"
         private var instance: RemoteConfig? = null
 
-        /**
-         * The instance of the given context's application, else of the running application; a new
-         * application gets a new instance.
-         */
+        /** The instance of the running application; a new application gets a new instance. */
         @JvmStatic
-        @JvmOverloads
         @Synchronized
-        fun getInstance(context: Context? = null): RemoteConfig {
-            val app = (context ?: BaseApplication.getInstance()).applicationContext
+        fun getInstance(): RemoteConfig {
+            val app = BaseApplication.getInstance().applicationContext
             return instance?.takeIf { it.context === app } ?: RemoteConfig(app).also { instance = it }
         }
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.notification.NotificationConfig;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.my.ie.muslim.app.activity.SplashActivity;
 
@@ -27,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 /**
  * The app's start (README: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false):
@@ -49,11 +49,10 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+  @Rule public final ServerRule server = new ServerRule();
 
   @Test
   public void start() throws Exception {
-    StubServer server = StubServer.start(0);
-    NotificationConfig.baseUrl = server.getBaseUrl();
     // As the system does: binds FileDownloader's service (the azan sounds' downloads) when asked.
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).setComponentNameAndServiceForBindService(
@@ -88,10 +87,8 @@ public class AppStart {
     Activity screen = Robolectric.buildActivity(
         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     // Lets the server's answers arrive and be shown.
-    for (int i = 0; i < 40; i++) {
-      Thread.sleep(50);
-      main.idle();
-    }
+    long shown = System.currentTimeMillis() + 2_000;
+    ServerRule.waitFor(() -> System.currentTimeMillis() > shown);
 
     System.out.println("Screen: " + screen.getClass().getName() + " (extras " + launch.getExtras() + ")");
     if (screen instanceof FragmentActivity) {
@@ -109,7 +106,6 @@ public class AppStart {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("PNG: " + png.getAbsolutePath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-    server.stop();
   }
 
   /** The visible texts of the view tree, indented by depth. */

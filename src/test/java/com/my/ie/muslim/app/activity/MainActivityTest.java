@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.notification.NotificationConfig;
 import app.prayer.settings.SettingsPreferences;
 import com.facebook.ads.AdSettings;
 import com.my.ie.common.base.BaseApplication;
@@ -26,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 /** The home screen: start tab, tab switches, the rate dialog rule and the Home interstitial rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
-  private StubServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = StubServer.start(0);
-    NotificationConfig.baseUrl = server.getBaseUrl();
-  }
+  @Rule public final ServerRule server = new ServerRule();
 
   @After
   public void tearDown() {
     AdSettings.fill = false;
-    server.stop();
   }
 
   private MainActivity launch(String key, String value) {

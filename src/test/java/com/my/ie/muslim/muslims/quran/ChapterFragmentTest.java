@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,31 +19,19 @@ import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import stubs.server.ServerRule;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        NotificationConfig.baseUrl = server.getBaseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule public final ServerRule server = new ServerRule();
 
     @Test
     public void listsStoredChaptersThenTheServersWithLastReadHeader() throws Exception {
@@ -71,13 +58,9 @@ public class ChapterFragmentTest {
         assertEquals("Al-Fatihah (3)", ((TextView) activity.findViewById(R.id.tv_lastRead)).getText().toString());
         assertEquals("stored", arabic.getText().toString());
 
-        NotificationConfig.baseUrl = server.getBaseUrl();
+        NotificationConfig.baseUrl = server.getServer().getBaseUrl();
         ((ChapterFragment) activity.getTopFragment()).onRefresh();
-
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 10_000; list.getAdapter().getCount() == 1 && System.currentTimeMillis() < end; main.idle()) {
-            Thread.sleep(20);
-        }
+        ServerRule.waitFor(() -> list.getAdapter().getCount() != 1);
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Sincerity (7/4)", ((TextView) row.findViewById(R.id.quran_item_english)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
-import app.notification.NotificationConfig;
 import app.prayer.azan.location.LocationTrackerImpl;
 import app.prayer.settings.SettingsPreferences;
 import app.prayer.util.TimeUtil;
@@ -17,29 +16,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 /** Fixes past 5 km refresh the times and the address from the server stand-in; nearer ones don't. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackerImplTest {
-  private StubServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = StubServer.start(0);
-    NotificationConfig.baseUrl = server.getBaseUrl();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final ServerRule server = new ServerRule();
 
   @Test
   public void refreshesTimesAndAddressOnlyPastFiveKilometres() throws Exception {
@@ -48,7 +35,7 @@ public class LocationTrackerImplTest {
     storage.setLocation(kualaLumpur, false);
     new PrayTimeEntity(TimeUtil.formatTodayDate(), "fajr", "05:00").save();
     LocationTrackerImpl tracker = LocationTrackerImpl.get();
-    PrayTimeListFragmentTest.waitFor(() -> "Kuala Lumpur".equals(storage.getZone()));
+    ServerRule.waitFor(() -> "Kuala Lumpur".equals(storage.getZone()));
 
     AtomicBoolean finished = new AtomicBoolean();
     tracker.onLocationChanged2(location(3.166, 101.6869), false, () -> {
@@ -56,14 +43,14 @@ public class LocationTrackerImplTest {
       return Unit.INSTANCE;
     });
     long settled = System.currentTimeMillis() + 1000;
-    PrayTimeListFragmentTest.waitFor(() -> System.currentTimeMillis() > settled);
+    ServerRule.waitFor(() -> System.currentTimeMillis() > settled);
     assertTrue(finished.get());
     assertEquals("Kuala Lumpur", storage.getZone());
     assertEquals(1, PrayTimeStore.INSTANCE.getPrayTimes().size());
 
     storage.setLocation(kualaLumpur, false);
     tracker.onLocationChanged2(location(3.1191, 101.6366), false, () -> Unit.INSTANCE);
-    PrayTimeListFragmentTest.waitFor(() -> "Petaling".equals(storage.getZone())
+    ServerRule.waitFor(() -> "Petaling".equals(storage.getZone())
         && PrayTimeStore.INSTANCE.getPrayTimes().size() == 6);
     assertEquals("Selangor", storage.getState());
     assertEquals("Malaysia", storage.getCountry());

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.notification.NotificationConfig;
 import app.prayer.util.TimeUtil;
 
 import com.my.ie.common.base.BaseApplication;
@@ -28,32 +27,24 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 /** The prayer tab in the terminal screen: days from the server, the current prayer, day moves, the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayTimeListFragmentTest {
   private final TimeZone zone = TimeZone.getDefault();
-  private StubServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = StubServer.start(0);
-    NotificationConfig.baseUrl = server.getBaseUrl();
-  }
+  @Rule public final ServerRule server = new ServerRule();
 
   @After
-  public void stopServer() {
-    server.stop();
+  public void restoreZone() {
     TimeZone.setDefault(zone);
   }
 
@@ -68,7 +59,7 @@ public class PrayTimeListFragmentTest {
     BaseApplication.getThemeManager().setLocation(location, false);
     TerminalActivity activity = open();
     PrayTimeListFragment fragment = (PrayTimeListFragment) activity.getTopFragment();
-    waitFor(() -> !fragment.getFragments().isEmpty());
+    ServerRule.waitFor(() -> !fragment.getFragments().isEmpty());
 
     assertEquals(7, fragment.getFragments().size());
     ListView today = (ListView) fragment.getFragments().get(0).getView();
@@ -126,15 +117,5 @@ public class PrayTimeListFragmentTest {
 
   private static String text(TerminalActivity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  /** Runs the main looper (Volley's answers, layout) until done, at most 10 s. */
-  static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
   }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.core.resources.ViewIds;
-import app.notification.NotificationConfig;
 
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
@@ -24,10 +23,8 @@ import com.my.ie.muslim.muslims.view.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranDetailFragmentTest {
-    private StubServer server;
+    @Rule public final ServerRule server = new ServerRule();
     private QuranDetailFragment reader;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        NotificationConfig.baseUrl = server.getBaseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static QuranTitleItem title(int chapter, String name, int verses, int start) {
         QuranTitleItem item = new QuranTitleItem();
@@ -77,20 +63,13 @@ public class QuranDetailFragmentTest {
     }
 
     private AudioFragment shown() throws Exception {
-        waitFor(() -> verses().getAdapter().getItemCount() > 0);
+        ServerRule.waitFor(() -> verses().getAdapter().getItemCount() > 0);
         return (AudioFragment) reader.getChildFragmentManager().findFragmentById(R.id.quranHolder);
     }
 
     private RecyclerView verses() {
         shadowOf(Looper.getMainLooper()).idle();
         return (RecyclerView) reader.getChildFragmentManager().findFragmentById(R.id.quranHolder).getView();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

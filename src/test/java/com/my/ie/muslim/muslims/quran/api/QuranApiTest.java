@@ -2,13 +2,10 @@ package com.my.ie.muslim.muslims.quran.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
-import app.notification.NotificationConfig;
 import app.prayer.settings.SettingsPreferences;
 
 import com.activeandroid.query.Select;
@@ -20,40 +17,26 @@ import com.my.ie.muslim.muslims.quran.entity.QuranTranslation;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranApiTest {
-    private StubServer server;
+    @Rule public final ServerRule server = new ServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final QuranApi api = new QuranApi();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        NotificationConfig.baseUrl = server.getBaseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void loadsVersesWithAnnotationsForALineRangeAndTranslationsForALanguage() throws Exception {
         List<ArrayList<QuranItem>> pairs = new ArrayList<>();
         api.loadPairs("id", 6221, 4, pairs::add, null);
-        await(10_000, () -> !pairs.isEmpty());
+        ServerRule.waitFor(() -> !pairs.isEmpty());
         assertEquals(4, pairs.get(0).size());
         QuranItem verse = pairs.get(0).get(2);
         assertEquals(112, verse.chapter);
@@ -65,7 +48,7 @@ public class QuranApiTest {
 
         List<ArrayList<QuranTranslation>> translations = new ArrayList<>();
         api.loadTranslations("en", 6224, 3, translations::add);
-        await(10_000, () -> !translations.isEmpty());
+        ServerRule.waitFor(() -> !translations.isEmpty());
         assertEquals(3, translations.get(0).size());
         assertEquals(4, translations.get(0).get(0).verse);
         assertEquals(113, translations.get(0).get(2).chapter);
@@ -75,7 +58,7 @@ public class QuranApiTest {
     @Test
     public void storesRulesAsColoursAndSendsTheirDateNextTime() throws Exception {
         api.loadRules(context);
-        await(10_000, () -> context.getSharedPreferences("annotation", Context.MODE_PRIVATE).contains("lastmodifiedrules"));
+        ServerRule.waitFor(() -> context.getSharedPreferences("annotation", Context.MODE_PRIVATE).contains("lastmodifiedrules"));
         QuranAnnotationParser parser = new QuranAnnotationParser(context);
         assertEquals(1609459200000L, parser.getLastModified());
         assertEquals("<font color=\"#dd0000\">", parser.getFontTag("qalqalah"));
@@ -83,16 +66,16 @@ public class QuranApiTest {
         SharedPreferences prefs = context.getSharedPreferences("annotation", Context.MODE_PRIVATE);
         prefs.edit().putString("qalqalah", "#000000").apply();
         api.loadRules(context);
-        await(1_000, () -> false);
+        settle();
         assertEquals("#000000", prefs.getString("qalqalah", null));
     }
 
     @Test
     public void storesThemesAndSendsTheirDateNextTime() throws Exception {
         api.loadThemes(context);
-        await(10_000, () -> BaseApplication.getThemeManager().getLastModifiedDateQuranThemes() > 0);
+        ServerRule.waitFor(() -> BaseApplication.getThemeManager().getLastModifiedDateQuranThemes() > 0);
         api.loadThemes(context);
-        await(1_000, () -> false);
+        settle();
         List<QuranTheme> themes = new Select().all().from(QuranTheme.class).execute();
         assertEquals(2, themes.size());
         assertEquals("http://127.0.0.1:" + server.getPort() + "/files/themes/night.png", themes.get(1).getThemeUrl());
@@ -116,12 +99,9 @@ public class QuranApiTest {
         assertNull(context.getSharedPreferences("annotation", Context.MODE_PRIVATE).getString("ghunnah", null));
     }
 
-    /** Runs the main looper, where Volley delivers responses, until done or for at most millis. */
-    static void await(long millis, BooleanSupplier done) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + millis;
-        for (main.idle(); !done.getAsBoolean() && System.currentTimeMillis() < end; main.idle()) {
-            Thread.sleep(20);
-        }
+    /** Runs the main looper for a second: an answer that changes nothing has come by then. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1_000;
+        ServerRule.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

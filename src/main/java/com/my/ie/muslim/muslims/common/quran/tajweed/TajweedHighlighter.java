@@ -31,7 +31,7 @@ public class TajweedHighlighter {
     }
 
     SpannableStringBuilder sb = new SpannableStringBuilder(s);
-    // Each match needs start <= end <= s.length(), or replace and setSpan throw.
+    // Each match needs start <= end <= s.length(), or setSpan throws.
     for(RuleMatch match : matches) {
       sb.setSpan(
           new ForegroundColorSpan(Color.parseColor(match.rule.color)),

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notification.NotificationConfig;
-
 import com.activeandroid.query.Select;
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
@@ -36,25 +34,23 @@ import java.util.Locale;
 
 import net.simonvt.menudrawer.MenuDrawer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
+import stubs.server.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranMenuControllerTest {
-    private StubServer server;
+    @Rule public final ServerRule server = new ServerRule();
     private QuranDetailFragment reader;
     private RecyclerView menu;
 
     @Before
     public void openReader() throws Exception {
-        server = StubServer.start(0);
-        NotificationConfig.baseUrl = server.getBaseUrl();
         List<IQuranTitle> titles = new ArrayList<>();
         for (int chapter : new int[]{1, 112, 113}) {
             QuranTitleItem title = new QuranTitleItem();
@@ -74,15 +70,7 @@ public class QuranMenuControllerTest {
         reader = (QuranDetailFragment) activity.getTopFragment();
         menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
         // Daily verses, favourites, notes, read, then juz once the server's juz starts are in.
-        for (long end = System.currentTimeMillis() + 10_000; menu.getAdapter().getItemCount() < 5 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        ServerRule.waitFor(() -> menu.getAdapter().getItemCount() >= 5);
     }
 
     private void tap(int position) {
