@@ -24,6 +24,7 @@ import com.my.ie.muslim.app.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -58,7 +59,9 @@ public class AppStart {
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, FileDownloadService.SeparateProcessService.class),
         Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
-    // The phone's location: permission granted and a network fix (-Dlocation=lat,lng).
+    // The phone's time zone (-Dtimezone=..) and location: permission granted and a network fix
+    // (-Dlocation=lat,lng), Kuala Lumpur's when not given.
+    TimeZone.setDefault(TimeZone.getTimeZone(System.getProperty("timezone", "Asia/Kuala_Lumpur")));
     shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     String[] latLng = System.getProperty("location", "3.139,101.6869").split(",");
     Location fix = new Location(LocationManager.NETWORK_PROVIDER);

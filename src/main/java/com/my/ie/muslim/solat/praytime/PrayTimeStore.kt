@@ -1,6 +1,7 @@
 package com.my.ie.muslim.solat.praytime
 
 import app.notification.NotificationConfig
+import app.prayer.azan.location.LocationTrackerImpl
 import app.prayer.azan.event.PrayTimesEvent
 import app.prayer.util.TimeUtil
 import com.activeandroid.query.Delete
@@ -31,7 +32,9 @@ object PrayTimeStore {
     /** Asks the server for the times of the stored location; without one nothing is asked. */
     fun refresh() {
         val storage = BaseApplication.getThemeManager()
-        val location = storage.location ?: return
+        // Without a stored place the phone's location is taken first; the tracker then stores it
+        // and comes back here.
+        val location = storage.location ?: return LocationTrackerImpl.get().startLocationUpdates()
         val body = JSONObject().put("latitude", location.latitude).put("longitude", location.longitude)
             .put("method", storage.method).put("date", TimeUtil.formatTodayDate()).put("days", DAYS)
             .put("timezone", TimeZone.getDefault().id)
