@@ -26,12 +26,12 @@ public class BaseTerminalActivityTest {
   @Test
   public void opensWebPageByNameAndHomeFinishesOnLastFragment() {
     Bundle args = new Bundle();
-    args.putString("url", "file:///android_asset/html/help.html");
+    args.putString("url", "file:///android_asset/html/tajweed-en.html");
     Intent intent = BaseTerminalActivity.getIntent(WebFragment.class, args, 0);
     TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, intent).setup().get();
 
     WebView webView = activity.findViewById(R.id.webView);
-    assertEquals("file:///android_asset/html/help.html", shadowOf(webView).getLastLoadedUrl());
+    assertEquals("file:///android_asset/html/tajweed-en.html", shadowOf(webView).getLastLoadedUrl());
     shadowOf(activity).clickMenuItem(android.R.id.home);
     assertTrue(activity.isFinishing());
   }
