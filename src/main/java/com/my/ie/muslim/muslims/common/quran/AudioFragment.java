@@ -1,15 +1,26 @@
 package com.my.ie.muslim.muslims.common.quran;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.events.item.FavouriteEvent;
+import app.events.item.NoteChangeEvent;
+import app.events.item.TickChangeEvent;
+import c.foundation.android.core.image.ImageLoader;
+
+import com.activeandroid.query.Select;
 import com.my.ie.common.base.BaseFragment;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.muslims.common.quran.tajweed.TajweedHighlighter;
@@ -22,10 +33,14 @@ import core.framework.android.module.muslim.player.PlayerHost;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * One title's verses from the server (Arabic, romaji and translation) and their audio. Verses
  * play one after another; after the last one a title that is not the last of the list goes on to
- * the next title. The verse moved to is stored as the last read one.
+ * the next title. The verse moved to is stored as the last read one. A long-pressed verse can be
+ * favourited, noted or ticked as read; the stored reader theme is the list's background.
  */
 public class AudioFragment extends BaseFragment {
     private static final String TITLE = "title";
@@ -44,6 +59,8 @@ public class AudioFragment extends BaseFragment {
     private int currentVerse;
     private RecyclerView list;
     private RecyclerView.Adapter<QuranItemViewHolder> adapter;
+    /** Holds the theme picture while it loads; the list shows it as its background. */
+    private ImageView theme;
 
     /** verse is 1-based (0: the first); flag 1 marks the first title, 2 the last. */
     public static AudioFragment create(IQuranTitle title, int verse, int flag, String from, boolean isNext) {
@@ -76,7 +93,9 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        EventBus.getDefault().register(this);
         list = new RecyclerView(inflater.getContext());
+        theme = new ImageView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new RecyclerView.Adapter<QuranItemViewHolder>() {
             @NonNull
@@ -88,6 +107,10 @@ public class AudioFragment extends BaseFragment {
                 row.setOnClickListener(v -> {
                     seekTo(holder.getAdapterPosition());
                     ((PlayerHost) getParentFragment()).onToggleRequested();
+                });
+                row.setOnLongClickListener(v -> {
+                    editVerse(holder.getAdapterPosition());
+                    return true;
                 });
                 return holder;
             }
@@ -124,6 +147,7 @@ public class AudioFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        onThemeChanged(new QuranThemeChangedEvent(mGeneralStorage.getQuranThemeUrl()));
         new QuranApi().loadPairs(mGeneralStorage.getLanguageCode(), title.getStartLineIndex(), title.getVerseLineCount(), loaded -> {
             if (loaded == null || getView() == null) {
                 return;
@@ -135,6 +159,59 @@ public class AudioFragment extends BaseFragment {
                 play();
             }
         }, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Shows the theme's picture behind the verses ("" for none). */
+    @Subscribe
+    public void onThemeChanged(QuranThemeChangedEvent event) {
+        ImageLoader.getInstance().load(event.getThemeUrl(), theme, new ImageLoader.LoadListener() {
+            @Override
+            public void onLoadingStarted(String url) {
+            }
+
+            @Override
+            public void onLoadingComplete(String url, Bitmap bitmap) {
+                list.setBackground(bitmap == null ? null : new BitmapDrawable(list.getResources(), bitmap));
+            }
+
+            @Override
+            public void onLoadingFailed(String url) {
+            }
+        });
+    }
+
+    /** Offers favourite, note and read tick for the verse at index, kept in the verse's stored row. */
+    private void editVerse(int index) {
+        QuranItem shown = items.get(index);
+        List<QuranItem> stored = new Select().from(QuranItem.class).where("chapter = ? AND verse = ?", shown.chapter, shown.verse).execute();
+        QuranItem item = stored.isEmpty() ? shown : stored.get(0);
+        String[] actions = {getString(item.favourite ? R.string.unfavourite : R.string.favourite), getString(R.string.note),
+                getString(item.tick ? R.string.unread : R.string.read)};
+        new AlertDialog.Builder(requireContext()).setItems(actions, (dialog, which) -> {
+            if (which == 0) {
+                item.favourite = !item.favourite;
+                item.save();
+                EventBus.getDefault().post(new FavouriteEvent(item));
+            } else if (which == 2) {
+                item.tick = !item.tick;
+                item.save();
+                EventBus.getDefault().post(new TickChangeEvent(item));
+            } else {
+                EditText text = new EditText(requireContext());
+                text.setText(item.note);
+                new AlertDialog.Builder(requireContext()).setView(text).setPositiveButton(R.string.ok, (d, w) -> {
+                    item.note = text.getText().toString();
+                    item.save();
+                    EventBus.getDefault().post(new NoteChangeEvent(item));
+                }).show();
+            }
+        }).show();
     }
 
     public int getCurrentVerse() {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
+import com.my.ie.muslim.muslims.common.quran.menu.QuranMenuHeader;
+import com.my.ie.muslim.muslims.common.quran.menu.QuranMenuItem;
 import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
 import com.my.ie.muslim.muslims.view.wheel.WheelView;
 
@@ -131,5 +134,21 @@ public class QuranDetailFragmentTest {
         reader.requireView().findViewById(R.id.btn_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertFalse(reader.getPlaying());
+    }
+
+    @Test
+    public void aLongPressedVerseFavouritedJoinsTheDrawersFavourites() throws Exception {
+        open(0, 0);
+        RecyclerView list = verses();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        RecyclerView menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
+        QuranMenuHeader favourites = (QuranMenuHeader) ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g().get(1);
+        QuranMenuItem verse = favourites.getSubItems().get(0);
+        assertEquals(1, verse.getTitle().getChapter());
+        assertEquals(3, verse.getIndex());
     }
 }
