@@ -1,7 +1,9 @@
 package core.framework.android.module.muslim.base.fragment
 
+import android.view.Menu
 import android.view.View
 import com.my.ie.common.base.BaseMenuFragment
+import com.my.ie.muslim.app.R
 import com.my.ie.muslim.muslims.common.quran.IQuranTitle
 
 /**
@@ -47,6 +49,11 @@ abstract class SwipeBaseFragment : BaseMenuFragment() {
     protected open fun onPageShown() {
         logLifecycle("shown: " + getTitle().title)
         activity?.invalidateOptionsMenu()
+    }
+
+    /** The page's menu also offers the title list page. */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        menu.add(R.string.quran_theme).setOnMenuItemClickListener { openTitleListPage(); true }
     }
 
     /** True when back was handled here. */

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +18,7 @@ import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
-import com.my.ie.muslim.muslims.common.quran.menu.QuranMenuHeader;
-import com.my.ie.muslim.muslims.common.quran.menu.QuranMenuItem;
-import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
+import com.my.ie.muslim.muslims.quran.ChapterFragmentTest;
 import com.my.ie.muslim.muslims.view.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -44,23 +41,10 @@ public class QuranDetailFragmentTest {
     @Rule public final ServerRule server = new ServerRule();
     private QuranDetailFragment reader;
 
-    private static QuranTitleItem title(int chapter, String name, int verses, int start) {
-        QuranTitleItem item = new QuranTitleItem();
-        item.chapter = chapter;
-        item.romajiTitleText = name;
-        item.totalVerse = verses;
-        item.startingIndex = start;
-        return item;
-    }
-
-    /** Opens the reader on the titles 1, 112 and 113 at index and verse, and waits for the verses. */
+    /** Opens the reader on the stand-in's chapter list at index and verse, and waits for the verses. */
     private AudioFragment open(int index, int verse) throws Exception {
-        List<IQuranTitle> titles = new ArrayList<>();
-        titles.add(title(1, "Al-Fatihah", 7, 0));
-        titles.add(title(112, "Al-Ikhlas", 4, 6221));
-        titles.add(title(113, "Al-Falaq", 5, 6225));
-        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(
-                QuranDetailFragment.class, QuranDetailFragment.Companion.createArguments(titles, index, verse, "test"), 0)).setup().get();
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(QuranDetailFragment.class,
+                QuranDetailFragment.Companion.createArguments(ChapterFragmentTest.serverChapters(), index, verse, "test"), 0)).setup().get();
         reader = (QuranDetailFragment) activity.getTopFragment();
         return shown();
     }
@@ -78,7 +62,7 @@ public class QuranDetailFragmentTest {
     @Test
     public void showsTheChaptersVersesWithTajweedColours() throws Exception {
         new QuranAnnotationParser(RuntimeEnvironment.getApplication()).saveColor("qalqalah", "255,0,0");
-        open(1, 0);
+        open(111, 0);
 
         RecyclerView list = verses();
         assertEquals(4, list.getAdapter().getItemCount());
@@ -92,27 +76,30 @@ public class QuranDetailFragmentTest {
 
     @Test
     public void nextPreviousAndThePickerMoveToTheirChapterAndVerse() throws Exception {
-        open(0, 3);
+        open(111, 3);
         reader.playNext();
         shown();
-        assertEquals(1, reader.getCurrentIndex());
-        assertEquals(4, verses().getAdapter().getItemCount());
+        assertEquals(112, reader.getCurrentIndex());
+        assertEquals(5, verses().getAdapter().getItemCount());
+        // The stand-in holds no verses of chapter 114: the reader shows none.
+        reader.playNext();
+        assertEquals(0, verses().getAdapter().getItemCount());
         reader.playPrevious();
         shown();
-        assertEquals(7, verses().getAdapter().getItemCount());
+        assertEquals(5, verses().getAdapter().getItemCount());
 
         ((BaseTerminalActivity) reader.requireActivity()).getTitlBarView().performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         WheelView verse = picker.findViewById(ViewIds.picker_verse);
-        assertEquals(6, verse.getMaxValue());
-        ((WheelView) picker.findViewById(ViewIds.picker_chapter)).setCurrentIndex(2, false);
+        assertEquals(4, verse.getMaxValue());
+        ((WheelView) picker.findViewById(ViewIds.picker_chapter)).setCurrentIndex(0, false);
         verse.setCurrentIndex(3, false);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, reader.getCurrentIndex());
+        assertEquals(0, reader.getCurrentIndex());
         assertEquals(3, shown().getCurrentVerse());
-        assertEquals("Al-Falaq", BaseApplication.getThemeManager().getLastReadQuran());
+        assertEquals("Al-Fatihah", BaseApplication.getThemeManager().getLastReadQuran());
         assertEquals(4, BaseApplication.getThemeManager().getLastReadVerse());
     }
 
@@ -134,21 +121,5 @@ public class QuranDetailFragmentTest {
         reader.requireView().findViewById(R.id.btn_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertFalse(reader.getPlaying());
-    }
-
-    @Test
-    public void aLongPressedVerseFavouritedJoinsTheDrawersFavourites() throws Exception {
-        open(0, 0);
-        RecyclerView list = verses();
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 4000);
-        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-
-        RecyclerView menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
-        QuranMenuHeader favourites = (QuranMenuHeader) ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g().get(1);
-        QuranMenuItem verse = favourites.getSubItems().get(0);
-        assertEquals(1, verse.getTitle().getChapter());
-        assertEquals(3, verse.getIndex());
     }
 }

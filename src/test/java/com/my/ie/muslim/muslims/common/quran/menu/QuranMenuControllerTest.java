@@ -20,16 +20,13 @@ import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
 import com.my.ie.muslim.muslims.common.quran.AudioFragment;
-import com.my.ie.muslim.muslims.common.quran.IQuranTitle;
 import com.my.ie.muslim.muslims.common.quran.QuranDetailFragment;
 import com.my.ie.muslim.muslims.juz.entity.JuzTitleItem;
 import com.my.ie.muslim.muslims.quran.entity.QuranItem;
-import com.my.ie.muslim.muslims.quran.entity.QuranTitleItem;
+import com.my.ie.muslim.muslims.quran.ChapterFragmentTest;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import net.simonvt.menudrawer.MenuDrawer;
@@ -51,32 +48,28 @@ public class QuranMenuControllerTest {
 
     @Before
     public void openReader() throws Exception {
-        List<IQuranTitle> titles = new ArrayList<>();
-        for (int chapter : new int[]{1, 112, 113}) {
-            QuranTitleItem title = new QuranTitleItem();
-            title.chapter = chapter;
-            title.romajiTitleText = "Chapter " + chapter;
-            title.totalVerse = 4;
-            title.save();
-            titles.add(title);
-        }
         QuranItem favourite = new QuranItem();
-        favourite.chapter = 1;
+        favourite.chapter = 112;
         favourite.verse = 3;
         favourite.favourite = true;
         favourite.save();
-        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(
-                QuranDetailFragment.class, QuranDetailFragment.Companion.createArguments(titles, 1, 0, "test"), 0)).setup().get();
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(QuranDetailFragment.class,
+                QuranDetailFragment.Companion.createArguments(ChapterFragmentTest.serverChapters(), 1, 0, "test"), 0)).setup().get();
         reader = (QuranDetailFragment) activity.getTopFragment();
         menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
         // Daily verses, favourites, notes, read, then juz once the server's juz starts are in.
         ServerRule.waitFor(() -> menu.getAdapter().getItemCount() >= 5);
     }
 
-    private void tap(int position) {
+    private View row(int position) {
+        menu.scrollToPosition(position);
         menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 600, 2000);
-        View row = menu.findViewHolderForAdapterPosition(position).itemView;
+        return menu.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(int position) {
+        View row = row(position);
         long now = SystemClock.uptimeMillis();
         float y = (row.getTop() + row.getBottom()) / 2f;
         menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -85,30 +78,36 @@ public class QuranMenuControllerTest {
     }
 
     private String text(int position, int id) {
-        return ((TextView) menu.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(position).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsAFavouriteAndAJuzStartAndATapScrollsToTheVerse() {
-        assertEquals(2, new Select().from(JuzTitleItem.class).execute().size());
+    public void showsAFavouriteAndTheJuzStartsAndATapScrollsToTheVerse() {
+        assertEquals(30, new Select().from(JuzTitleItem.class).execute().size());
         assertEquals("1609459200000", BaseApplication.getThemeManager().getLastModifiedDateJuz());
         tap(4);
         assertEquals("Juz 1", text(5, R.id.title));
         assertEquals("Alif Lam Mim", text(5, R.id.text));
+        assertEquals("Juz 30", text(34, R.id.title));
+        assertEquals("Amma", text(34, R.id.text));
+        tap(34);
+        assertEquals(77, reader.getCurrentIndex());
 
         MenuDrawer drawer = reader.requireView().findViewById(R.id.drawer);
         drawer.openMenu(false);
         tap(1);
-        assertEquals("Chapter 1, verse 3", text(2, R.id.title));
+        assertEquals("Al-Ikhlas, verse 3", text(2, R.id.title));
         tap(2);
-        assertEquals(0, reader.getCurrentIndex());
+        assertEquals(111, reader.getCurrentIndex());
         assertEquals(2, ((AudioFragment) reader.getChildFragmentManager().findFragmentById(R.id.quranHolder)).getCurrentVerse());
         assertFalse(drawer.isMenuVisible());
 
-        // The daily verses of the stored chapters, today's first.
+        // The daily verses of the stored chapters, today's first; one opens its chapter.
         tap(0);
         assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date()), text(1, R.id.date));
-        assertEquals(7, menu.getAdapter().getItemCount() - 8);
+        QuranMenuItem daily = (QuranMenuItem) ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g().get(7);
+        tap(7);
+        assertEquals(daily.getTitle().getChapter() - 1, reader.getCurrentIndex());
     }
 
     @Test
