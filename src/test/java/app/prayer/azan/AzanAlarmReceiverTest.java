@@ -11,14 +11,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.my.ie.muslim.app.R;
+import com.my.ie.muslim.app.activity.MainActivity;
+import com.my.ie.muslim.app.activity.SplashActivity;
 import com.my.ie.muslim.solat.praytime.AzanAlarmReceiver;
 import com.my.ie.muslim.solat.praytime.AzanController;
 import com.my.ie.muslim.solat.praytime.PraySoundActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,15 @@ public class AzanAlarmReceiverTest {
         assertEquals("Maghrib", ((TextView) activity.findViewById(R.id.pray_name)).getText().toString());
         assertEquals("19:05", ((TextView) activity.findViewById(R.id.pray_time)).getText().toString());
         assertTrue(AzanController.getInstance().isPlaying());
+        // The way into the app: the launch screen, which routes to the home screen with the screen's "from".
+        activity.findViewById(R.id.pray_open).performClick();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("azan.view.popup", home.getStringExtra("from"));
+
+        activity = Robolectric.buildActivity(PraySoundActivity.class, started).setup().get();
         activity.findViewById(R.id.pray_mute).performClick();
         assertFalse(AzanController.getInstance().isPlaying());
         assertTrue(activity.isFinishing());

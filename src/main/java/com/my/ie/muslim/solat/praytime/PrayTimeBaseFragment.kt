@@ -1,12 +1,16 @@
 package com.my.ie.muslim.solat.praytime
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.prayer.azan.event.PrayTimesEvent
+import app.prayer.azan.location.LocationTrackerImpl
 import com.my.ie.common.base.BaseFragment
 import com.my.ie.muslim.app.R
 import com.my.ie.muslim.solat.home.entity.PrayTimeEntity
@@ -16,7 +20,8 @@ import java.util.TreeSet
 
 /**
  * Base of the prayer screens: inflates layoutId, sets up the toolbar and loads today's times
- * (asking the server through PrayTimeStore when none are stored, and again on each PrayTimesEvent).
+ * (asking the server through PrayTimeStore when none are stored, and again on each PrayTimesEvent);
+ * the location tracker follows the phone's location (past 5 km it refreshes the times).
  * The detail screen's reminder list picks the sound of its "entity" argument in PraySoundStorage.
  */
 abstract class PrayTimeBaseFragment : BaseFragment() {
@@ -32,6 +37,20 @@ abstract class PrayTimeBaseFragment : BaseFragment() {
         setupToolbar(view)
         val prayTimes = PrayTimeStore.getPrayTimes()
         if (prayTimes != null) loadPrayTimes(prayTimes) else PrayTimeStore.refresh()
+        // The phone's location is followed on each start; the permission is asked for first.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationTrackerImpl.get().startLocationUpdates()
+        } else {
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_PERMISSION_REQUEST_CODE)
+        }
+    }
+
+    /** Granted: the location is taken, and the times with it; denied: the screen stays as it is. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            LocationTrackerImpl.get().startLocationUpdates()
+        }
     }
 
     override fun onDestroyView() {
@@ -75,5 +94,9 @@ abstract class PrayTimeBaseFragment : BaseFragment() {
             }
             list.addView(row)
         }
+    }
+
+    companion object {
+        private const val LOCATION_PERMISSION_REQUEST_CODE = 1
     }
 }

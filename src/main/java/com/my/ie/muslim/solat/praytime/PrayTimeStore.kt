@@ -1,7 +1,7 @@
 package com.my.ie.muslim.solat.praytime
 
 import app.notification.NotificationConfig
-import app.prayer.azan.location.LocationTrackerImpl
+import app.prayer.azan.AzanHelper
 import app.prayer.azan.event.PrayTimesEvent
 import app.prayer.util.TimeUtil
 import com.activeandroid.query.Delete
@@ -17,7 +17,8 @@ import java.util.TreeSet
 
 /**
  * The stored prayer times: the server computes DAYS days from today for the stored location and
- * method; they replace the stored ones and go out in a PrayTimesEvent with today's times.
+ * method; they replace the stored ones, go out in a PrayTimesEvent with today's times and set the
+ * azan alarm again.
  */
 object PrayTimeStore {
     private const val DAYS = 7
@@ -29,12 +30,13 @@ object PrayTimeStore {
         return if (today.isEmpty()) null else TreeSet(today)
     }
 
-    /** Asks the server for the times of the stored location; without one nothing is asked. */
+    /**
+     * Asks the server for the times of the stored location; without one nothing is asked (the
+     * prayer screens' location tracker stores the phone's place and comes back here).
+     */
     fun refresh() {
         val storage = BaseApplication.getThemeManager()
-        // Without a stored place the phone's location is taken first; the tracker then stores it
-        // and comes back here.
-        val location = storage.location ?: return LocationTrackerImpl.get().startLocationUpdates()
+        val location = storage.location ?: return
         val body = JSONObject().put("latitude", location.latitude).put("longitude", location.longitude)
             .put("method", storage.method).put("date", TimeUtil.formatTodayDate()).put("days", DAYS)
             .put("timezone", TimeZone.getDefault().id)
@@ -51,5 +53,6 @@ object PrayTimeStore {
             }
         }
         EventBus.getDefault().post(PrayTimesEvent(getPrayTimes()))
+        AzanHelper.INSTANCE.scheduleAzan(BaseApplication.getInstance())
     }
 }

@@ -81,6 +81,8 @@ public class MainActivityTest {
 
   @Test
   public void requestedFragmentOpensInTheTerminal() {
+    // Granted, so the prayer tab does not ask for it first.
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     MainActivity activity = launch("fragment", MeFragment.class.getName());
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(TerminalActivity.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,18 @@
 package com.my.ie.muslim.solat.praytime;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,12 +41,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.server.ServerRule;
 
-/** The prayer tab in the terminal screen: days from the server, the current prayer, day moves, the detail. */
+/** The prayer tab in the terminal screen: days from the server, the current prayer, day moves, the detail, the azan alarm, the location. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayTimeListFragmentTest {
+  private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
   private final TimeZone zone = TimeZone.getDefault();
   @Rule public final ServerRule server = new ServerRule();
 
@@ -50,13 +61,7 @@ public class PrayTimeListFragmentTest {
 
   @Test
   public void showsTodayFromServerWithCurrentPrayerAndMovesBetweenDays() throws Exception {
-    // A place where it is about noon now, in its own time zone, so a prayer is still to come today.
-    int offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-    TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.UK, "GMT%+03d:00", offset)));
-    Location location = new Location("");
-    location.setLatitude(3);
-    location.setLongitude(offset * 15);
-    BaseApplication.getThemeManager().setLocation(location, false);
+    BaseApplication.getThemeManager().setLocation(noonPlace(0), false);
     TerminalActivity activity = open();
     PrayTimeListFragment fragment = (PrayTimeListFragment) activity.getTopFragment();
     ServerRule.waitFor(() -> !fragment.getFragments().isEmpty());
@@ -102,6 +107,80 @@ public class PrayTimeListFragmentTest {
     assertEquals(3, sounds.getChildCount());
     sounds.getChildAt(PraySoundStorage.SOUND_SILENT).performClick();
     assertEquals(PraySoundStorage.SOUND_SILENT, PraySoundStorage.getInstance().getSound("dhuhr"));
+  }
+
+  @Test
+  public void theFirstTimesSetTheAzanAlarmAndALaterStartFollowsAFixPastFiveKilometres() throws Exception {
+    BaseApplication.getThemeManager().setLocation(noonPlace(0), false);
+    open();
+    ServerRule.waitFor(() -> azanAlarm() != 0);
+    long first = azanAlarm();
+    assertEquals(nextPrayer(), first);
+
+    // Some 300 km west: the times, the stored place and the alarm follow the phone's fix.
+    Location west = noonPlace(-2.7);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+    LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    shadowOf(locations).simulateLocation(west);
+    open();
+    ServerRule.waitFor(() -> azanAlarm() != first);
+    assertEquals(west.getLongitude(), BaseApplication.getThemeManager().getLocation().getLongitude(), 1e-6);
+    assertEquals(nextPrayer(), azanAlarm());
+    assertTrue(azanAlarm() > first);
+  }
+
+  @Test
+  public void aDeniedThenGrantedPermissionTakesTheFixAndShowsItsTimes() throws Exception {
+    LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    shadowOf(locations).simulateLocation(noonPlace(0));
+    answer(open(), PackageManager.PERMISSION_DENIED);
+    assertNull(BaseApplication.getThemeManager().getLocation());
+
+    // The next start asks again.
+    TerminalActivity activity = open();
+    PrayTimeListFragment fragment = (PrayTimeListFragment) activity.getTopFragment();
+    assertTrue(fragment.getFragments().isEmpty());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+    answer(activity, PackageManager.PERMISSION_GRANTED);
+    ServerRule.waitFor(() -> !fragment.getFragments().isEmpty());
+    assertEquals(7, fragment.getFragments().size());
+  }
+
+  /** Answers the screen's request for the location permission. */
+  private static void answer(TerminalActivity activity, int result) {
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    assertArrayEquals(new String[] {FINE}, request.requestedPermissions);
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {result});
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A place where it is about noon now, in its own time zone (set here), so a prayer is still to come today. */
+  private static Location noonPlace(double east) {
+    int offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+    TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.UK, "GMT%+03d:00", offset)));
+    Location location = new Location(LocationManager.NETWORK_PROVIDER);
+    location.setLatitude(3);
+    location.setLongitude(offset * 15 + east);
+    return location;
+  }
+
+  /** When the azan alarm is set, 0 for none. */
+  private static long azanAlarm() {
+    AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+      if (AzanAlarmReceiver.ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm.triggerAtTime;
+    }
+    return 0;
+  }
+
+  /** Today's first stored prayer still to come. */
+  private static long nextPrayer() {
+    for (PrayTimeEntity prayer : PrayTimeStore.INSTANCE.getPrayTimes()) {
+      if (AzanController.getTime(prayer) > System.currentTimeMillis()) return AzanController.getTime(prayer);
+    }
+    return 0;
   }
 
   private static TerminalActivity open() throws InterruptedException {
