@@ -8,22 +8,31 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdRequest;
+import com.my.ie.common.base.BaseApplication;
+import com.my.ie.common.remote.RemoteConfig;
 import com.my.ie.common.remote.RemoteConfigFetchReceiver;
 import com.my.ie.common.remote.RemoteConfigHelper;
 import com.my.ie.muslim.adx.XAdAlarmReceiver;
 import com.my.ie.muslim.adx.XAdTriggerReceiver;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The remote-config fetch alarm (6 h) and the ad alarm (launch >= 180 s, then the remote interval). */
+import stubs.server.ServerRule;
+
+/** The remote-config fetch alarm (6 h) and the ad alarm (launch >= 180 s, then the remote interval; its interstitial). */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatingAlarmsTest {
+    @Rule public final ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
@@ -45,14 +54,34 @@ public class RepeatingAlarmsTest {
         assertTrue(delay >= 6 * 3600_000L && delay < 6 * 3600_000L + 60_000L);
     }
 
+    @After
+    public void tearDown() {
+        AdRequest.fill = false;
+    }
+
     @Test
-    public void adAlarmWaitsAtLeastThreeMinutesOnLaunch() {
+    public void adAlarmWaitsAtLeastThreeMinutesOnLaunchAndShowsItsInterstitialWhenFilled() throws Exception {
+        // The ad alarm's placement ("ad_xad") comes with the remote settings from the server stand-in.
+        RemoteConfig config = RemoteConfig.Companion.getInstance();
+        config.fetch(true);
+        ServerRule.waitFor(() -> !config.getString("ad_xad_8_pid").isEmpty());
         XAdTriggerReceiver.Companion.start(app);
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm(XAdAlarmReceiver.class);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
         assertEquals(SystemClock.elapsedRealtime() + 180_000L, alarm.triggerAtTime);
 
+        // No fill: nothing is shown or stored, and the next alarm is set.
         new XAdAlarmReceiver().onReceive(app, new Intent("com.my.ie.muslim.xad.ALARM_TRIGGER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, BaseApplication.getThemeManager().getLastDisplayedXad());
+        assertEquals(SystemClock.elapsedRealtime() + 90_000L, onlyAlarm(XAdAlarmReceiver.class).triggerAtTime);
+
+        // Filled: the interstitial is shown once loaded and its display time stored.
+        AdRequest.fill = true;
+        long now = System.currentTimeMillis();
+        new XAdAlarmReceiver().onReceive(app, new Intent("com.my.ie.muslim.xad.ALARM_TRIGGER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseApplication.getThemeManager().getLastDisplayedXad() >= now);
         assertEquals(SystemClock.elapsedRealtime() + 90_000L, onlyAlarm(XAdAlarmReceiver.class).triggerAtTime);
     }
 }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.my.ie.muslim.startup.account.AccountSyncService;
 import com.my.ie.muslim.startup.boot.BootCompletedReceiver;
 import com.my.ie.muslim.startup.fcm.FcmNotificationService;
@@ -26,8 +26,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Every trigger runs StartupManager.start once per process; only its own action starts it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -44,7 +46,7 @@ public class StartupTriggersTest {
         this.trigger = trigger;
     }
 
-    private void fire() {
+    private void fire() throws InterruptedException {
         switch (trigger) {
             case "BOOT":
                 new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -59,12 +61,27 @@ public class StartupTriggersTest {
                 new AccountSyncService.AccountSyncAdapter(app, true).onPerformSync(null, null, null, null, null);
                 break;
             default:
-                new FcmNotificationService().onMessageReceived(new RemoteMessage(new Bundle()));
+                // A push as the system delivers it: to the receiver that the manifest declares, which
+                // hands it to the app's messaging service (bound as the system would bind it).
+                Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                        .putExtra("google.message_id", "1");
+                assertEquals(FirebaseInstanceIdReceiver.class.getName(),
+                        app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FcmNotificationService.class),
+                        Robolectric.buildService(FcmNotificationService.class).create().get().onBind(push));
+                // The service unbinds once the message is handled.
+                int handled = shadowOf(app).getUnboundServiceConnections().size();
+                app.sendBroadcast(push);
+                for (int i = 0; i < 250 && shadowOf(app).getUnboundServiceConnections().size() == handled; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
+                }
+                assertEquals(handled + 1, shadowOf(app).getUnboundServiceConnections().size());
         }
     }
 
     @Test
-    public void triggerRunsStartOnce() {
+    public void triggerRunsStartOnce() throws InterruptedException {
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager alarms = shadowOf(alarmManager);
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
