@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.events.LanguageChangeEvent;
 
 import com.my.ie.common.base.BaseFragment;
 import com.my.ie.muslim.app.R;
@@ -13,6 +18,8 @@ import com.my.ie.muslim.app.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen that hides the setting groups not used in this app.
@@ -85,6 +92,18 @@ public final class SettingsFragment extends BaseFragment {
         RelativeLayout setting_clear_data = (RelativeLayout) this.findCachedView(R.id.setting_clear_data);
         Intrinsics.checkExpressionValueIsNotNull(setting_clear_data, "setting_clear_data");
         setting_clear_data.setVisibility(View.GONE);
+
+        // The language row: the stored language, and a list to pick another from.
+        final TextView languageValue = (TextView) this.findCachedView(R.id.setting_language_value);
+        final String[] languages = getResources().getStringArray(R.array.languages);
+        languageValue.setText(languages[this.mGeneralStorage.getLang()]);
+        this.findCachedView(R.id.setting_language).setOnClickListener(v -> new AlertDialog.Builder(requireContext())
+                .setSingleChoiceItems(languages, this.mGeneralStorage.getLang(), (dialog, which) -> {
+                    this.mGeneralStorage.setLang(which);
+                    EventBus.getDefault().post(new LanguageChangeEvent(which));
+                    languageValue.setText(languages[which]);
+                    dialog.dismiss();
+                }).show());
     }
 
     /**

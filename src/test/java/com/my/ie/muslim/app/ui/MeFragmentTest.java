@@ -8,26 +8,49 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.events.LanguageChangeEvent;
+
+import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
+import com.my.ie.muslim.muslims.quran.ChapterFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Me tab's rows open the settings screen, the share sheet and the rate dialog. */
+import stubs.server.ServerRule;
+
+/** The Me tab's rows open the settings screen (with its language row), the share sheet and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
+  @Rule public final ServerRule server = new ServerRule();
+  private final List<LanguageChangeEvent> posted = new ArrayList<>();
+
+  @Subscribe
+  public void onLanguageChanged(LanguageChangeEvent event) {
+    posted.add(event);
+  }
 
   @Test
-  public void rowsOpenSettingsShareAndRate() {
+  public void rowsOpenSettingsShareAndRate() throws Exception {
     TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class,
         BaseTerminalActivity.getIntent(MeFragment.class, null, 0)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -38,6 +61,20 @@ public class MeFragmentTest {
     TerminalActivity settingsScreen = Robolectric.buildActivity(TerminalActivity.class, settings).setup().get();
     assertEquals(View.GONE, settingsScreen.findViewById(R.id.setting_group_muslim).getVisibility());
     assertTrue(settingsScreen.findViewById(R.id.setting_group_about).isShown());
+    // The language row: Bahasa Indonesia picked is stored and announced, and the Quran list then
+    // shows the stand-in's Indonesian subtitles.
+    assertEquals("English", ((TextView) settingsScreen.findViewById(R.id.setting_language_value)).getText().toString());
+    EventBus.getDefault().register(this);
+    settingsScreen.findViewById(R.id.setting_language).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+    assertEquals(2, BaseApplication.getThemeManager().getLang());
+    assertEquals(Arrays.asList(new LanguageChangeEvent(2)), posted);
+    assertEquals("Bahasa Indonesia", ((TextView) settingsScreen.findViewById(R.id.setting_language_value)).getText().toString());
+    ListView chapters = Robolectric.buildActivity(TerminalActivity.class,
+        BaseTerminalActivity.getIntent(ChapterFragment.class, null, 0)).setup().get().findViewById(R.id.quran_list);
+    ServerRule.waitFor(() -> chapters.getAdapter().getCount() == 114);
+    assertEquals("Ikhlas (6221/4)", ((TextView) chapters.getAdapter().getView(111, null, chapters)
+        .findViewById(R.id.quran_item_english)).getText().toString());
 
     list.getChildAt(1).performClick();
     Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
