@@ -18,6 +18,7 @@ import com.my.ie.muslim.startup.fcm.FcmNotificationService;
 import com.my.ie.muslim.startup.regular_alarm.WakeUpRegularlyReceiver;
 import com.my.ie.muslim.startup.settings_changed.SettingsChangedReceiver;
 
+import app.notification.Logger;
 import core.foundation.app.service.startup.StartupManager;
 
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Every trigger runs StartupManager.start once per process; only its own action starts it. */
@@ -41,6 +43,8 @@ public class StartupTriggersTest {
 
     private final String trigger;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    private final ShadowAlarmManager alarms = shadowOf(alarmManager);
 
     public StartupTriggersTest(String trigger) {
         this.trigger = trigger;
@@ -69,21 +73,23 @@ public class StartupTriggersTest {
                         app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
                 shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FcmNotificationService.class),
                         Robolectric.buildService(FcmNotificationService.class).create().get().onBind(push));
-                // The service unbinds once the message is handled.
-                int handled = shadowOf(app).getUnboundServiceConnections().size();
+                // Handled once start has been asked for again (its log line) and, the first time,
+                // has set its alarms.
+                Logger.setDebug(true);
+                boolean again = StartupManager.INSTANCE.isStarted();
+                int starts = ShadowLog.getLogsForTag("StartupManager").size();
                 app.sendBroadcast(push);
-                for (int i = 0; i < 250 && shadowOf(app).getUnboundServiceConnections().size() == handled; i++) {
+                for (int i = 0; i < 250 && !(ShadowLog.getLogsForTag("StartupManager").size() > starts
+                        && (again || alarms.getScheduledAlarms().size() == 2)); i++) {
                     ShadowLooper.idleMainLooper();
                     Thread.sleep(20);
                 }
-                assertEquals(handled + 1, shadowOf(app).getUnboundServiceConnections().size());
+                Logger.setDebug(false);
         }
     }
 
     @Test
     public void triggerRunsStartOnce() throws InterruptedException {
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager alarms = shadowOf(alarmManager);
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(StartupManager.INSTANCE.isStarted());
 

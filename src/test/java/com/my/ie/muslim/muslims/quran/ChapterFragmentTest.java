@@ -80,24 +80,30 @@ public class ChapterFragmentTest {
         assertEquals(114, rows.size());
     }
 
-    /** The chapter list as the Quran tab loads it from the server stand-in. */
-    public static List<IQuranTitle> serverChapters() throws Exception {
-        ListView list = Robolectric.buildActivity(TerminalActivity.class,
-                BaseTerminalActivity.getIntent(ChapterFragment.class, null, 0)).setup().get().findViewById(R.id.quran_list);
-        ServerRule.waitFor(() -> list.getAdapter().getCount() == 114);
-        List<IQuranTitle> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add((IQuranTitle) list.getAdapter().getItem(i));
-        }
-        return titles;
-    }
-
-    @Test
-    public void aLaterChapterOpensFromItsRowAndTheHeaderAtItsLastReadVerseWithItsFavouriteListed() throws Exception {
+    /** The chapter list screen, once it shows the server stand-in's 114 chapters. */
+    private static ActivityController<TerminalActivity> openList() throws Exception {
         ActivityController<TerminalActivity> tab = Robolectric.buildActivity(TerminalActivity.class,
                 BaseTerminalActivity.getIntent(ChapterFragment.class, null, 0)).setup();
         ListView list = tab.get().findViewById(R.id.quran_list);
         ServerRule.waitFor(() -> list.getAdapter().getCount() == 114);
+        return tab;
+    }
+
+    /** The reader opened on the stand-in's chapter list at index and verse. */
+    public static QuranDetailFragment openReader(int index, int verse) throws Exception {
+        ListView list = openList().get().findViewById(R.id.quran_list);
+        List<IQuranTitle> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add((IQuranTitle) list.getAdapter().getItem(i));
+        }
+        return (QuranDetailFragment) Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(
+                QuranDetailFragment.class, QuranDetailFragment.Companion.createArguments(titles, index, verse, "test"), 0)).setup().get().getTopFragment();
+    }
+
+    @Test
+    public void aLaterChapterOpensFromItsRowAndTheHeaderAtItsLastReadVerseWithItsFavouriteListed() throws Exception {
+        ActivityController<TerminalActivity> tab = openList();
+        ListView list = tab.get().findViewById(R.id.quran_list);
 
         // The row of chapter 112 opens the reader on it: a verse favourited, then tapped.
         list.performItemClick(null, 111, 0);

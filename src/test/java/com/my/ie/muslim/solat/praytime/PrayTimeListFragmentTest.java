@@ -120,9 +120,7 @@ public class PrayTimeListFragmentTest {
     // Some 300 km west: the times, the stored place and the alarm follow the phone's fix.
     Location west = noonPlace(-2.7);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-    LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    shadowOf(locations).simulateLocation(west);
+    phoneAt(west);
     open();
     ServerRule.waitFor(() -> azanAlarm() != first);
     assertEquals(west.getLongitude(), BaseApplication.getThemeManager().getLocation().getLongitude(), 1e-6);
@@ -132,9 +130,7 @@ public class PrayTimeListFragmentTest {
 
   @Test
   public void aDeniedThenGrantedPermissionTakesTheFixAndShowsItsTimes() throws Exception {
-    LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    shadowOf(locations).simulateLocation(noonPlace(0));
+    phoneAt(noonPlace(0));
     answer(open(), PackageManager.PERMISSION_DENIED);
     assertNull(BaseApplication.getThemeManager().getLocation());
 
@@ -164,6 +160,13 @@ public class PrayTimeListFragmentTest {
     location.setLatitude(3);
     location.setLongitude(offset * 15 + east);
     return location;
+  }
+
+  /** The phone's network fix. */
+  private static void phoneAt(Location fix) {
+    LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    shadowOf(locations).simulateLocation(fix);
   }
 
   /** When the azan alarm is set, 0 for none. */

@@ -17,7 +17,6 @@ import ads.core.resources.ViewIds;
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
-import com.my.ie.muslim.app.activity.TerminalActivity;
 import com.my.ie.muslim.muslims.quran.ChapterFragmentTest;
 import com.my.ie.muslim.muslims.view.wheel.WheelView;
 
@@ -27,7 +26,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +41,7 @@ public class QuranDetailFragmentTest {
 
     /** Opens the reader on the stand-in's chapter list at index and verse, and waits for the verses. */
     private AudioFragment open(int index, int verse) throws Exception {
-        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(QuranDetailFragment.class,
-                QuranDetailFragment.Companion.createArguments(ChapterFragmentTest.serverChapters(), index, verse, "test"), 0)).setup().get();
-        reader = (QuranDetailFragment) activity.getTopFragment();
+        reader = ChapterFragmentTest.openReader(index, verse);
         return shown();
     }
 

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.my.ie.common.base.BaseApplication;
-import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
 import com.my.ie.muslim.muslims.quran.ChapterFragmentTest;
@@ -45,10 +44,9 @@ public class QuranThemeFragmentTest {
     @Test
     public void theReadersMenuOpensThePageWherePickingAnotherThemeStoresItPostsAndCloses() throws Exception {
         EventBus.getDefault().register(this);
-        TerminalActivity reader = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(QuranDetailFragment.class,
-                QuranDetailFragment.Companion.createArguments(ChapterFragmentTest.serverChapters(), 111, 0, "test"), 0)).setup().get();
+        QuranDetailFragment reader = ChapterFragmentTest.openReader(111, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        MenuBuilder options = (MenuBuilder) ((Toolbar) reader.findViewById(R.id.terminal_toolbar)).getMenu();
+        MenuBuilder options = (MenuBuilder) ((Toolbar) reader.requireActivity().findViewById(R.id.terminal_toolbar)).getMenu();
         options.performItemAction(options.getItem(options.size() - 1), 0);
         TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.my.ie.common.base.BaseApplication;
-import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
 import com.my.ie.muslim.muslims.common.quran.AudioFragment;
@@ -53,9 +52,7 @@ public class QuranMenuControllerTest {
         favourite.verse = 3;
         favourite.favourite = true;
         favourite.save();
-        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, BaseTerminalActivity.getIntent(QuranDetailFragment.class,
-                QuranDetailFragment.Companion.createArguments(ChapterFragmentTest.serverChapters(), 1, 0, "test"), 0)).setup().get();
-        reader = (QuranDetailFragment) activity.getTopFragment();
+        reader = ChapterFragmentTest.openReader(1, 0);
         menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
         // Daily verses, favourites, notes, read, then juz once the server's juz starts are in.
         ServerRule.waitFor(() -> menu.getAdapter().getItemCount() >= 5);
