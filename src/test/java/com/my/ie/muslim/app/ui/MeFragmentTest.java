@@ -61,8 +61,11 @@ public class MeFragmentTest {
     TerminalActivity settingsScreen = Robolectric.buildActivity(TerminalActivity.class, settings).setup().get();
     assertEquals(View.GONE, settingsScreen.findViewById(R.id.setting_group_muslim).getVisibility());
     assertTrue(settingsScreen.findViewById(R.id.setting_group_about).isShown());
-    // The language row: Bahasa Indonesia picked is stored and announced, and the Quran list then
-    // shows the stand-in's Indonesian subtitles.
+    // The language row: Bahasa Indonesia picked is stored and announced, and a Quran list open
+    // before the pick redraws its rows with the stand-in's Indonesian subtitles.
+    ListView chapters = Robolectric.buildActivity(TerminalActivity.class,
+        BaseTerminalActivity.getIntent(ChapterFragment.class, null, 0)).setup().get().findViewById(R.id.quran_list);
+    ServerRule.waitFor(() -> chapters.getAdapter().getCount() == 114);
     assertEquals("English", ((TextView) settingsScreen.findViewById(R.id.setting_language_value)).getText().toString());
     EventBus.getDefault().register(this);
     settingsScreen.findViewById(R.id.setting_language).performClick();
@@ -70,11 +73,8 @@ public class MeFragmentTest {
     assertEquals(2, BaseApplication.getThemeManager().getLang());
     assertEquals(Arrays.asList(new LanguageChangeEvent(2)), posted);
     assertEquals("Bahasa Indonesia", ((TextView) settingsScreen.findViewById(R.id.setting_language_value)).getText().toString());
-    ListView chapters = Robolectric.buildActivity(TerminalActivity.class,
-        BaseTerminalActivity.getIntent(ChapterFragment.class, null, 0)).setup().get().findViewById(R.id.quran_list);
-    ServerRule.waitFor(() -> chapters.getAdapter().getCount() == 114);
-    assertEquals("Ikhlas (6221/4)", ((TextView) chapters.getAdapter().getView(111, null, chapters)
-        .findViewById(R.id.quran_item_english)).getText().toString());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Pembukaan (0/7)", ((TextView) chapters.getChildAt(0).findViewById(R.id.quran_item_english)).getText().toString());
 
     list.getChildAt(1).performClick();
     Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

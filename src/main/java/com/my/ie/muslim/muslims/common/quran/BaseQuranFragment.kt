@@ -19,6 +19,7 @@ import com.my.ie.muslim.app.R
 import com.my.ie.common.base.BaseFragment
 import core.feature.app.ui.main.base.reload.ReloadHelper
 import core.feature.app.ui.main.base.reload.ReloadListener
+import app.events.LanguageChangeEvent
 import app.events.item.TickChangeEvent
 import core.feature.app.ui.main.storage.QuranStorage
 import org.greenrobot.eventbus.EventBus
@@ -136,6 +137,12 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
     @Subscribe
     fun onEvent(event: TickChangeEvent) {
         // Rebinds every visible row so getView reads fresh values from storage and settings.
+        mAdapter.notifyDataSetChanged()
+    }
+
+    /** The rows' subtitles follow the stored language. */
+    @Subscribe
+    fun onEvent(event: LanguageChangeEvent) {
         mAdapter.notifyDataSetChanged()
     }
 

@@ -123,7 +123,10 @@ public final class QuranMenuController {
                 } else if (type == 1) {
                     QuranMenuItem menuItem = (QuranMenuItem) item;
                     if (menuItem.getTitle() instanceof JuzTitleItem) {
-                        holder.a(ViewIds.title, (CharSequence) ("Juz " + (ArraysKt.indexOf(getJuzChapters(), menuItem.getTitle().getChapter()) + 1)));
+                        // A juz is found by its start's chapter and verse: juz 2 and 3 both start in chapter 2.
+                        int juz = 0;
+                        while (juzChapters[juz] != menuItem.getTitle().getChapter() || juzVerses[juz] != menuItem.getIndex()) juz++;
+                        holder.a(ViewIds.title, (CharSequence) ("Juz " + (juz + 1)));
                         holder.a(ViewIds.text, (CharSequence) menuItem.getTitle().getTitle());
                     } else {
                         holder.a(ViewIds.title, (CharSequence) (menuItem.getTitle().getTitle() + ", verse " + menuItem.getIndex()));

@@ -85,6 +85,8 @@ public class QuranMenuControllerTest {
         tap(4);
         assertEquals("Juz 1", text(5, R.id.title));
         assertEquals("Alif Lam Mim", text(5, R.id.text));
+        // Juz 3 starts in chapter 2, as juz 2 does.
+        assertEquals("Juz 3", text(7, R.id.title));
         assertEquals("Juz 30", text(34, R.id.title));
         assertEquals("Amma", text(34, R.id.text));
         tap(34);
