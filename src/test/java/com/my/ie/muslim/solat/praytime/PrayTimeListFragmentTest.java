@@ -111,21 +111,24 @@ public class PrayTimeListFragmentTest {
 
   @Test
   public void theFirstTimesSetTheAzanAlarmAndALaterStartFollowsAFixPastFiveKilometres() throws Exception {
-    BaseApplication.getThemeManager().setLocation(noonPlace(0), false);
+    Location place = noonPlace(0);
+    BaseApplication.getThemeManager().setLocation(place, false);
     open();
     ServerRule.waitFor(() -> azanAlarm() != 0);
-    long first = azanAlarm();
-    assertEquals(nextPrayer(), first);
+    assertEquals(nextPrayer(), azanAlarm());
+    String dhuhr = dhuhr();
 
-    // Some 300 km west: the times, the stored place and the alarm follow the phone's fix.
-    Location west = noonPlace(-2.7);
+    // Some 300 km west, in the same time zone: the stored place, the times (Dhuhr some 11 minutes
+    // later) and the alarm follow the phone's fix.
+    Location west = new Location(place);
+    west.setLongitude(place.getLongitude() - 2.7);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
     phoneAt(west);
     open();
-    ServerRule.waitFor(() -> azanAlarm() != first);
+    ServerRule.waitFor(() -> !dhuhr.equals(dhuhr()));
     assertEquals(west.getLongitude(), BaseApplication.getThemeManager().getLocation().getLongitude(), 1e-6);
+    assertTrue(TimeUtil.isTimeAfter(dhuhr(), dhuhr));
     assertEquals(nextPrayer(), azanAlarm());
-    assertTrue(azanAlarm() > first);
   }
 
   @Test
@@ -176,6 +179,14 @@ public class PrayTimeListFragmentTest {
       if (AzanAlarmReceiver.ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm.triggerAtTime;
     }
     return 0;
+  }
+
+  /** Today's stored Dhuhr, HH:mm. */
+  private static String dhuhr() {
+    for (PrayTimeEntity prayer : PrayTimeStore.INSTANCE.getPrayTimes()) {
+      if ("dhuhr".equals(prayer.getKey())) return prayer.getValue();
+    }
+    return null;
   }
 
   /** Today's first stored prayer still to come. */
