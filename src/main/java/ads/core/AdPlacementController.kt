@@ -62,8 +62,8 @@ abstract class AdPlacementController(
             // Update the click reference
             pendingAd = adView
             // Captured before the follow-up load below, which replaces adView, currentIndex and
-            // currentPlacement; dismiss and click callbacks report and destroy the shown ad
-            // through these.
+            // currentPlacement; the display, dismiss and click callbacks report and destroy the
+            // shown ad through these.
             clickIndex = currentIndex
             clickedPlacement = currentPlacement
 
@@ -74,7 +74,7 @@ abstract class AdPlacementController(
                 loadAd(false)
             }
 
-            listener?.onAdFailed(currentIndex, currentPlacement!!)
+            listener?.onAdFailed(clickIndex, clickedPlacement!!)
         }
 
         override fun onInterstitialDismissed(ad: AdController) {

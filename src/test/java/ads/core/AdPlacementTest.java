@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import ads.core.controller.AdSlot;
 import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.my.ie.muslim.ad.admob.AdmobBannerAd;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ public class AdPlacementTest {
   @After
   public void tearDown() {
     AdSettings.fill = false;
+    AdRequest.fill = false;
   }
 
   private void set(String key, String value) {
@@ -111,5 +115,31 @@ public class AdPlacementTest {
     assertFalse(slot.isReadyToShow(false));
     assertEquals(Arrays.asList("onAdClosed", "onAdShown", "onAdShown a", "onAdFailed a",
         "onAdClicked a"), calls);
+  }
+
+  @Test
+  public void aDisplayDuringTheFollowUpLoadReportsTheShownPlacement() {
+    AdSettings.fill = true;
+    set("ad_main_8_pid", "AB:a,FB:b");
+    AdSlot slot = load(false);
+    calls.clear();
+    slot.setPendingShow(true);
+    slot.show();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The follow-up load starts again at a (no fill), then b loads; the display and the
+    // impression are b's, the ad that was shown.
+    assertEquals(Arrays.asList("onAdFailed b", "onAdClicked b", "onAdFailed a", "onAdShown b"), calls);
+  }
+
+  @Test
+  public void admobBannerIsLoadedOnceItsLoadSucceeds() {
+    AdRequest.fill = true;
+    AdmobBannerAd banner = new AdmobBannerAd(app, "b", new AdSize(),
+        (com.my.ie.muslim.ad.support.AdEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {com.my.ie.muslim.ad.support.AdEventListener.class}, (p, m, a) -> null));
+    banner.loadAd();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(banner.isAdLoaded());
+    assertFalse(banner.isAdInvalid());
   }
 }
