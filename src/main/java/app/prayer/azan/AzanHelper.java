@@ -165,9 +165,6 @@ public final class AzanHelper {
                     if (!(str == null || StringsKt.isBlank((CharSequence) str))) {
                         JSONObject jSONObject = new JSONObject(str);
                         String string = jSONObject.getString("lastModifiedDate");
-                        // The date is saved before the contents are read, so a JSONException
-                        // further on still advances it.
-                        settings.setLastModifiedDateAzan(string);
                         JSONArray jSONArray = jSONObject.getJSONArray("contents");
                         int length = jSONArray.length();
                         // The table is cleared only when new contents arrive; an empty array keeps
@@ -195,6 +192,9 @@ public final class AzanHelper {
                                 AzanHelper.INSTANCE.fetchAzan(praySoundStorage, context, azanSound.getPath(), equal);
                             }
                         }
+                        // The date is saved once every entry is stored, so a JSONException on the
+                        // way keeps the old date and the next sync asks for the contents again.
+                        settings.setLastModifiedDateAzan(string);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -54,9 +54,10 @@ public class SettingsPreferences extends b_2 {
 
     public Location getLocation() {
         boolean isAuto = isAuto();
-        // Returns null only when both latitude keys are empty. Longitude is not checked.
+        // Returns null when the mode's latitude is empty: auto mode reads "lat" alone, manual mode
+        // falls back to it. Longitude is not checked.
         if (b("lat", "").isEmpty() &&
-                b("lat_manual", "").isEmpty()) {
+                (isAuto || b("lat_manual", "").isEmpty())) {
             return null;
         }
 

@@ -10,7 +10,7 @@ public class LocaleUtil {
         String country = Locale.getDefault().getCountry();
         // A match on language, country or time zone is enough. Malay is checked first, and Java
         // reports Indonesian with the legacy code "in".
-        if ("ms".equals(language) || "MY".equals(country) || "Asia/Kuala_Lumpur".equals(id) || "Asia/Shanghai".equals(id)) {
+        if ("ms".equals(language) || "MY".equals(country) || "Asia/Kuala_Lumpur".equals(id) || "Asia/Kuching".equals(id)) {
             return "ms";
         }
 

@@ -23,6 +23,8 @@ public class LocaleUtilTest {
     assertEquals("ms", language(new Locale("ms"), "UTC"));
     assertEquals("ms", language(new Locale("en", "MY"), "UTC"));
     assertEquals("ms", language(Locale.US, "Asia/Kuala_Lumpur"));
+    assertEquals("ms", language(Locale.US, "Asia/Kuching"));
+    assertEquals("en", language(Locale.US, "Asia/Shanghai"));
     assertEquals("ms", language(new Locale("ms"), "Asia/Jakarta")); // Malay is checked first
     assertEquals("id", language(new Locale("en", "ID"), "UTC"));
     assertEquals("id", language(Locale.US, "Asia/Jayapura"));

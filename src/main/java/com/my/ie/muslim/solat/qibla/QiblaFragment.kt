@@ -144,8 +144,8 @@ class QiblaFragment : BaseMenuFragment() {
 
         val degree = QiblaCalculator.calculateBearing(location)
 
-        // Only the first fix animates the pointer over one second. Later fixes build a new
-        // animator but never start it.
+        // Only the first fix animates the pointer over one second. Later fixes start a new
+        // animator with the default duration.
         val initialPosition = rotationAnimator == null
         if (!initialPosition) compass.groupView?.clearAnimation()
 
@@ -157,8 +157,8 @@ class QiblaFragment : BaseMenuFragment() {
 
         if (initialPosition) {
             rotationAnimator?.duration = 1000
-            rotationAnimator?.start()
         }
+        rotationAnimator?.start()
         // onInvisible stops the compass and sets paused, so a fix arriving while hidden does not
         // restart sensor updates.
         if (!paused) {
