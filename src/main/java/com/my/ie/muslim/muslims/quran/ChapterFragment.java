@@ -167,18 +167,18 @@ public final class ChapterFragment extends BaseQuranFragment {
                     // A blank body stores nothing, and the list stays as loaded from the database.
                     if (response != null && !isBlank(response)) {
                         JSONObject json = new JSONObject(response);
-                        // Stored before the contents are read, so the new date is kept even if a
-                        // later step throws.
-                        ChapterFragment.this.mGeneralStorage.setLastModifiedDateQuranTitle(
-                                "" + String.valueOf(JsonUtil.reader.optLong(json, "lastModifiedDate")));
                         JSONArray array = json.getJSONArray("contents");
-                        // An empty contents array leaves both the table and the displayed list
-                        // untouched.
+                        // An empty contents array leaves the table, the displayed list and the
+                        // stored date untouched.
                         if (array != null && array.length() > 0) {
                             ArrayList<QuranTitleItem> items = new ArrayList<>(array.length());
                             for (int i = 0; i < array.length(); i++) {
                                 items.add(ChapterFragment.this.parseTitleItem(array.getJSONObject(i)));
                             }
+                            // Stored once every element is read, so a reply that fails on the way
+                            // keeps the old date and is asked for again.
+                            ChapterFragment.this.mGeneralStorage.setLastModifiedDateQuranTitle(
+                                    "" + String.valueOf(JsonUtil.reader.optLong(json, "lastModifiedDate")));
 
                             // Every element is parsed before the delete runs. A JSON error partway
                             // through the array therefore leaves the old rows in place.

@@ -14,7 +14,7 @@ import core.feature.app.shared.config.TajweedConfig
  */
 class QuranAnnotationParser(context: Context) {
     private val prefs: SharedPreferences
-    private val annotations: Map<String, *>
+    private var annotations: Map<String, *>
     private val spannedCache = HashMap<QuranItem, Spanned>()
     private val tag = "QuranAnotationParser"
     /**
@@ -27,7 +27,7 @@ class QuranAnnotationParser(context: Context) {
 
     init {
         prefs = context.getSharedPreferences("annotation", Context.MODE_PRIVATE)
-        // Read once at construction.
+        // Read at construction, and again when saveColor changes a colour.
         annotations = prefs.all
         val it: Iterator<String> = annotations.keys.iterator()
         while (it.hasNext()) {
@@ -58,17 +58,17 @@ class QuranAnnotationParser(context: Context) {
                 var i = annotations.size
                 while (--i >= 0) {
                     val annotation = annotations[i]
-                    // An out-of-range annotation throws and is dropped, leaving startIndex
-                    // unchanged.
+                    // An out-of-range annotation throws before either part is added and is
+                    // dropped, leaving startIndex unchanged.
                     try {
                         endIndex = startIndex
-                        array.add(textParts.substring(annotation.end, endIndex))
-                        array.add(
-                            getFontTag(annotation.rule) + textParts.substring(
-                                annotation.start,
-                                annotation.end
-                            ) + "</font>"
-                        )
+                        val plain = textParts.substring(annotation.end, endIndex)
+                        val coloured = getFontTag(annotation.rule) + textParts.substring(
+                            annotation.start,
+                            annotation.end
+                        ) + "</font>"
+                        array.add(plain)
+                        array.add(coloured)
                         startIndex = annotation.start
                     } catch (ex: java.lang.Exception) {
                     }
@@ -113,6 +113,9 @@ class QuranAnnotationParser(context: Context) {
                 parts[2].toInt()
             )
             prefs.edit().putString(rule, format).apply()
+            // The new colour is used from now on, also by texts built before.
+            annotations = prefs.all
+            spannedCache.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }

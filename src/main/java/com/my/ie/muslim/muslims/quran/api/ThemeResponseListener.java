@@ -22,9 +22,6 @@ final class ThemeResponseListener implements Response.Listener<String> {
                 // A response without lastModifiedDate is ignored entirely.
                 if (json.has("lastModifiedDate")) {
                     long lastModifiedDate = json.getLong("lastModifiedDate");
-                    // Saved before any theme. If one theme fails, the rest are skipped, but the
-                    // new date is already stored.
-                    this.generalStorage.setLastModifiedDateQuranThemes(lastModifiedDate);
                     JSONArray array = json.getJSONArray("contents");
 
                     for (int i = 0; i < array.length(); i++) {
@@ -32,6 +29,9 @@ final class ThemeResponseListener implements Response.Listener<String> {
                         QuranTheme theme = new QuranTheme(feature);
                         theme.save();
                     }
+                    // Saved after every theme. If one theme fails, the rest are skipped and the
+                    // old date stays, so the next request asks for them again.
+                    this.generalStorage.setLastModifiedDateQuranThemes(lastModifiedDate);
                 }
             }
         } catch (Exception e) {

@@ -2,14 +2,18 @@ package com.my.ie.muslim.muslims.common.quran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.core.resources.ViewIds;
@@ -20,6 +24,7 @@ import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.muslims.quran.ChapterFragmentTest;
 import com.my.ie.muslim.muslims.view.wheel.WheelView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,5 +122,27 @@ public class QuranDetailFragmentTest {
         reader.requireView().findViewById(R.id.btn_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertFalse(reader.getPlaying());
+    }
+
+    @Test
+    public void aDownwardFlingClosesThePlayerPanelAndALaterUpwardFlingKeepsItOpen() throws Exception {
+        open(0, 0);
+        reader.onToggleRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = reader.requireView().findViewById(R.id.player_placeholder);
+        CoordinatorLayout parent = (CoordinatorLayout) panel.getParent();
+        CoordinatorLayout.Behavior<View> behavior = ((CoordinatorLayout.LayoutParams) panel.getLayoutParams()).getBehavior();
+
+        behavior.onNestedPreFling(parent, panel, panel, 0, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(reader.getChildFragmentManager().findFragmentById(R.id.player_placeholder));
+
+        reader.onToggleRequested();
+        behavior.onNestedPreFling(parent, panel, panel, 0, -500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The panel is open again: a small downward scroll moves it and does not close it.
+        behavior.onNestedPreScroll(parent, panel, panel, 0, 1, new int[2]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(reader.getChildFragmentManager().findFragmentById(R.id.player_placeholder));
     }
 }

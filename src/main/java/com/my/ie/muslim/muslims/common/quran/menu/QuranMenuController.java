@@ -63,6 +63,8 @@ public final class QuranMenuController {
     private final QuranMenuHeader favouriteItem;
     private final QuranMenuHeader noteItem;
     private final QuranMenuHeader bookmarkItem;
+    /** The juz group shown, replaced when newer juz starts come in. */
+    private QuranMenuHeader juzItem;
 
     private final ArrayList<QuranMenuHeader> menuItems;
     private final List<IQuranTitle> chapters;
@@ -209,7 +211,13 @@ public final class QuranMenuController {
      */
     private void addJuzItems(List<? extends JuzTitleItem> list) {
         if (!list.isEmpty()) {
-            QuranMenuHeader juzItem = new QuranMenuHeader(StringIds.juz, DrawableIds.ic_juz);
+            if (juzItem != null) {
+                // Newer juz starts replace the group built from the cache; it is collapsed first,
+                // so its children leave the list with it.
+                adapter.d(menuItems.indexOf(juzItem));
+                menuItems.remove(juzItem);
+            }
+            juzItem = new QuranMenuHeader(StringIds.juz, DrawableIds.ic_juz);
 
             int count = 0;
             for (JuzTitleItem item : list) {
@@ -237,10 +245,6 @@ public final class QuranMenuController {
                 final JSONObject jobj = new JSONObject(response);
                 final JSONArray array = jobj.getJSONArray("contents");
                 if (array != null && array.length() > 0) {
-                    // Saved before the rows are replaced, so the next non-forced load sends this
-                    // date.
-                    settings.setLastModifiedDateJuz(JsonUtil.reader.optLong(jobj, "lastModifiedDate") + "");
-
                     // Old rows are deleted only when the reply has at least one entry. An empty
                     // contents array keeps the cache.
                     new Delete()
@@ -260,6 +264,9 @@ public final class QuranMenuController {
                         item.save();
                         itemList.add(item);
                     }
+                    // Saved once every row is replaced, so the next non-forced load sends this
+                    // date, and a reply that fails on the way is asked for again.
+                    settings.setLastModifiedDateJuz(JsonUtil.reader.optLong(jobj, "lastModifiedDate") + "");
 
                     // Once the reader's view is gone, the rows are saved but the menu is left alone.
                     if (fragment.getView() == null) return;

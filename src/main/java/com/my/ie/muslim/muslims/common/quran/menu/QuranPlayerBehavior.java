@@ -98,6 +98,10 @@ extends CoordinatorLayout.Behavior<View> {
             });
             return false;
         }
+        // An upward fling opens the panel: the offset goes back to its start and the listener of
+        // an earlier downward fling is dropped, so this animation posts no PlayerClosedEvent.
+        this.offset = - this.maxOffset;
+        animator.setListener(null);
         animator.translationY((float)(- this.maxOffset));
         return false;
     }

@@ -125,4 +125,19 @@ public class QuranMenuControllerTest {
         assertEquals("file:///android_asset/html/tajweed-id.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page.getAssets().open("html/tajweed-id.html").close();
     }
+
+    @Test
+    public void newerJuzStartsReplaceTheCachedJuzGroup() throws Exception {
+        // The juz rows are cached now, and the server holds newer ones than the stored date.
+        BaseApplication.getThemeManager().setLastModifiedDateJuz("1");
+        reader = ChapterFragmentTest.openReader(1, 0);
+        menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
+        ServerRule.waitFor(() -> "1609459200000".equals(BaseApplication.getThemeManager().getLastModifiedDateJuz()));
+        int groups = 0;
+        for (Object item : ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g()) {
+            if (item instanceof QuranMenuHeader) groups++;
+        }
+        // Daily verses, favourites, notes, read and one juz group.
+        assertEquals(5, groups);
+    }
 }
