@@ -52,10 +52,7 @@ public final class ResourcePrefs extends SettingsBase {
                             // an empty or blank body means nothing to update
                             if(!StringsKt.isBlank((CharSequence)body)) {
                                 JSONObject response = new JSONObject(body);
-                                // The date is saved before the contents are read, so if a later
-                                // key is missing it still advances and the rest of this response
-                                // is skipped.
-                                getPrefs().edit().putLong("lastModifiedDate", response.getLong("lastModifiedDate")).apply();
+                                long lastModifiedDate = response.getLong("lastModifiedDate");
                                 JSONObject contents = response.getJSONObject("contents");
                                 String baseUrl = contents.getString("base_url");
                                 ResourcePrefs owner = ResourcePrefs.this;
@@ -70,6 +67,9 @@ public final class ResourcePrefs extends SettingsBase {
 
                                 String reciters = audios.getJSONObject("quran").getJSONObject("base").getString("reciters");
                                 setQuranSelections(reciters);
+                                // The date is saved after the contents are read, so if a key is
+                                // missing it stays and the next request asks for them again.
+                                getPrefs().edit().putLong("lastModifiedDate", lastModifiedDate).apply();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

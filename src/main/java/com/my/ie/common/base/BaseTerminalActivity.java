@@ -222,7 +222,12 @@ public class BaseTerminalActivity extends BaseActivity {
 
       String themeString = uri.getQueryParameter(ARG_THEME);
       if (themeString != null) {
-        theme = Integer.parseInt(themeString);
+        try {
+          theme = Integer.parseInt(themeString);
+        } catch (NumberFormatException e) {
+          // A theme that is not a number keeps the default one.
+          e.printStackTrace();
+        }
       }
 
       fragmentName = uri.getQueryParameter(ARG_FRAGMENT);
@@ -301,8 +306,9 @@ public class BaseTerminalActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (fragment != null && fragment instanceof MenuProvider) {
-      menuId = ((MenuProvider) fragment).getMenuId();
+    // A top fragment that provides no menu shows none, whatever the one before it showed.
+    if (fragment != null) {
+      menuId = fragment instanceof MenuProvider ? ((MenuProvider) fragment).getMenuId() : 0;
     }
     if (menuId == 0) {
       return super.onPrepareOptionsMenu(menu);

@@ -51,13 +51,14 @@ class WebFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val webView: WebView? = activity?.findViewById(R.id.webView)
+        webView = view.findViewById(R.id.webView)
         setupWebView(webView)
         webView?.loadUrl(arguments?.getString("url").orEmpty())
     }
 
 
-    // Removes every child of the root layout except the first one
+    // Removes every child of the root layout except the first one, destroys the removed pop-ups
+    // and points the field back at the page's own WebView
     private fun removeChildViews() {
         logLifecycle("remove top views")
         val rootView = view
@@ -68,7 +69,12 @@ class WebFragment : BaseFragment() {
             logLifecycle("children: $childrenCount")
             // Counts down so earlier indices stay valid while removing. With 3 children it removes
             // index 2, then 1. With 0 or 1 children the loop does nothing.
-            for (i in childrenCount - 1 downTo 1) rootLayout.removeViewAt(i)
+            for (i in childrenCount - 1 downTo 1) {
+                val child = rootLayout.getChildAt(i)
+                rootLayout.removeViewAt(i)
+                (child as? WebView)?.destroy()
+            }
+            webView = rootLayout.findViewById(R.id.webView)
         }
     }
 

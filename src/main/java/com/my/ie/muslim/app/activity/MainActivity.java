@@ -53,6 +53,8 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
      * delayed.
      */
     private boolean adDelayPending = true;
+    /** Runs the delayed display; onDestroy drops what it still holds. */
+    private final Handler adHandler = new Handler();
     /**
      * Tab selections since the last Home interstitial; onAdStateEvent resets it to zero.
      */
@@ -167,7 +169,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
             }
 
             if (delay > 0) {
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         MainAdHolder.Companion.getInstance().requestShow("Home", location);
@@ -330,6 +332,8 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A delayed ad request still pending is dropped with the home screen.
+        adHandler.removeCallbacksAndMessages(null);
         // The shared ad holder is destroyed together with the home screen.
         MainAdHolder.Companion.getInstance().destroy();
         EventBus.getDefault().unregister(this);
