@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.notification.ShareHelper
-import c.b.a.a.a.b_2
-import c.b.a.a.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.my.ie.common.base.BaseFragment
 import com.my.ie.muslim.app.R
 import com.my.ie.muslim.app.activity.TerminalActivity
@@ -79,20 +79,20 @@ class MeFragment : BaseFragment() {
         list.add(ItemInfo(R.drawable.ic_me_rate_us, R.string.rate_us))
 
         recyclerView!!.layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
-        adapter.a(list)
+        adapter.setNewData(list)
         recyclerView!!.adapter = adapter
     }
 
-    private val adapter = object : b_2<ItemInfo, c_2>(R.layout.layout_item_me) {
-        override fun a(helper: c_2?, item: ItemInfo) {
-            helper?.b(R.id.me_item_icon, item.first)
-            helper?.c(R.id.me_item_label, item.second)
-            helper?.a(R.id.me_item_value, item.label)
+    private val adapter = object : BaseQuickAdapter<ItemInfo, BaseViewHolder>(R.layout.layout_item_me) {
+        override fun convert(helper: BaseViewHolder?, item: ItemInfo) {
+            helper?.setImageResource(R.id.me_item_icon, item.first)
+            helper?.setText(R.id.me_item_label, item.second)
+            helper?.setText(R.id.me_item_value, item.label)
 
-            helper?.C()?.setOnClickListener {
+            helper?.getConvertView()?.setOnClickListener {
                 // Positions follow the add order in setupList (settings, share, rate us);
                 // reordering the list there needs the same change here.
-                when (helper.f()) {
+                when (helper.layoutPosition) {
                     0 -> {
                         openSettings()
                     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.notification.NotificationConfig;
 import app.prayer.settings.SettingsPreferences;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.common.base.BaseTerminalActivity;
 import com.my.ie.muslim.app.R;
@@ -118,7 +119,7 @@ public class ChapterFragmentTest {
         verses.findViewHolderForAdapterPosition(2).itemView.performClick();
         RecyclerView menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
         // The refresh expands every group: the seven daily verses, then the favourites.
-        QuranMenuItem favourite = ((QuranMenuHeader) ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g().get(8)).getSubItems().get(0);
+        QuranMenuItem favourite = ((QuranMenuHeader) ((BaseMultiItemQuickAdapter<?, ?>) menu.getAdapter()).getData().get(8)).getSubItems().get(0);
         assertEquals("Al-Ikhlas", favourite.getTitle().getTitle());
         assertEquals(3, favourite.getIndex());
 

@@ -6,13 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.a.b_2;
-import c.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import c.foundation.android.core.image.ImageLoader;
 import app.prayer.settings.SettingsPreferences;
 import ads.core.resources.DrawableIds;
@@ -83,15 +82,15 @@ extends BaseFragment {
         themes.add(0, new QuranTheme("", "drawable://" + DrawableIds.quran_theme_1));
         RecyclerView recyclerView = (RecyclerView)this.getCachedView(ViewIds.recyclerView);
         if (recyclerView != null) {
-            recyclerView.setAdapter(new b_2<QuranTheme, c_2>(LayoutIds.item_quran_theme, themes){
+            recyclerView.setAdapter(new BaseQuickAdapter<QuranTheme, BaseViewHolder>(LayoutIds.item_quran_theme, themes){
 
                 @Override
-                protected void a(final c_2 holder, final QuranTheme quranTheme) {
+                protected void convert(final BaseViewHolder holder, final QuranTheme quranTheme) {
                     if (holder == null) return;
                     if (quranTheme == null) {
                         return;
                     }
-                    ImageLoader.getInstance().load(quranTheme.getImageUrl(), (ImageView)holder.c(ViewIds.theme), new ImageLoader.LoadListener(){
+                    ImageLoader.getInstance().load(quranTheme.getImageUrl(), holder.getView(ViewIds.theme), new ImageLoader.LoadListener(){
 
                         @Override
                         public void onLoadingStarted(String url) {
@@ -99,7 +98,7 @@ extends BaseFragment {
 
                         @Override
                         public void onLoadingComplete(String url, Bitmap bitmap) {
-                            holder.b(ViewIds.progressBar, false);
+                            holder.setGone(ViewIds.progressBar, false);
                         }
 
                         @Override
@@ -108,8 +107,8 @@ extends BaseFragment {
                     });
                     // The tick state follows whether this theme's url equals the url read when the
                     // view was created.
-                    holder.b(ViewIds.tick, Objects.equals(themeUrl, quranTheme.getThemeUrl()));
-                    holder.a(ViewIds.theme, new View.OnClickListener(){
+                    holder.setGone(ViewIds.tick, Objects.equals(themeUrl, quranTheme.getThemeUrl()));
+                    holder.setOnClickListener(ViewIds.theme, new View.OnClickListener(){
 
                         @Override
                         public final void onClick(View clickedView) {

@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import ads.core.resources.ColorIds;
 import ads.core.resources.DrawableIds;
 import ads.core.resources.LayoutIds;
@@ -52,7 +57,7 @@ import org.json.JSONObject;
  */
 public final class QuranMenuController {
 
-    private final c.b.a.a.a.a_2<c.b.a.a.a.f.c_2, c.b.a.a.a.c_2> adapter;
+    private final BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> adapter;
     private final QuranDetailFragment fragment;
     private final View view;
     private final RecyclerView recyclerView;
@@ -95,59 +100,59 @@ public final class QuranMenuController {
         bookmarkItem = new QuranMenuHeader(StringIds.read, DrawableIds.btn_book);
         QuranMenuHeader certificateItem = new QuranMenuHeader(StringIds.certificate, DrawableIds.btn_book);
 
-        dailyVerseItem.a(buildDailyVerses(chapters));
+        dailyVerseItem.addSubItems(buildDailyVerses(chapters));
         menuItems.add(dailyVerseItem);
 
-        favouriteItem.a(buildFavouriteVerses(chapters));
+        favouriteItem.addSubItems(buildFavouriteVerses(chapters));
         menuItems.add(favouriteItem);
 
-        noteItem.a(buildNoteVerses(chapters));
+        noteItem.addSubItems(buildNoteVerses(chapters));
         menuItems.add(noteItem);
 
-        bookmarkItem.a(buildTickedVerses(chapters));
+        bookmarkItem.addSubItems(buildTickedVerses(chapters));
         menuItems.add(bookmarkItem);
 
-        adapter = new c.b.a.a.a.a_2<c.b.a.a.a.f.c_2, c.b.a.a.a.c_2>((List) menuItems) {
+        adapter = new BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>((List) menuItems) {
             {
                 // Item type 0 is a group header, 1 is a verse entry
-                c(0, LayoutIds.item_quran_menu_group);
-                c(1, LayoutIds.item_daily_verse);
+                addItemType(0, LayoutIds.item_quran_menu_group);
+                addItemType(1, LayoutIds.item_daily_verse);
             }
 
             @Override
-            protected void a(c.b.a.a.a.c_2 holder, c.b.a.a.a.f.c_2 item) {
+            protected void convert(BaseViewHolder holder, MultiItemEntity item) {
                 if (holder == null || item == null) return;
-                int type = item.o();
+                int type = item.getItemType();
                 if (type == 0) {
                     QuranMenuHeader header = (QuranMenuHeader) item;
-                    holder.b(ViewIds.icon, header.getIconRes());
-                    holder.c(ViewIds.title, header.getTitleRes());
+                    holder.setImageResource(ViewIds.icon, header.getIconRes());
+                    holder.setText(ViewIds.title, header.getTitleRes());
                 } else if (type == 1) {
                     QuranMenuItem menuItem = (QuranMenuItem) item;
                     if (menuItem.getTitle() instanceof JuzTitleItem) {
                         // A juz is found by its start's chapter and verse: juz 2 and 3 both start in chapter 2.
                         int juz = 0;
                         while (juzChapters[juz] != menuItem.getTitle().getChapter() || juzVerses[juz] != menuItem.getIndex()) juz++;
-                        holder.a(ViewIds.title, (CharSequence) ("Juz " + (juz + 1)));
-                        holder.a(ViewIds.text, (CharSequence) menuItem.getTitle().getTitle());
+                        holder.setText(ViewIds.title, "Juz " + (juz + 1));
+                        holder.setText(ViewIds.text, menuItem.getTitle().getTitle());
                     } else {
-                        holder.a(ViewIds.title, (CharSequence) (menuItem.getTitle().getTitle() + ", verse " + menuItem.getIndex()));
-                        holder.a(ViewIds.text, (CharSequence) (menuItem.getTitle().getSubtitle() + " (" + menuItem.getTitle().getChapter() + ": " + menuItem.getIndex() + ")"));
+                        holder.setText(ViewIds.title, menuItem.getTitle().getTitle() + ", verse " + menuItem.getIndex());
+                        holder.setText(ViewIds.text, menuItem.getTitle().getSubtitle() + " (" + menuItem.getTitle().getChapter() + ": " + menuItem.getIndex() + ")");
                     }
-                    holder.b(ViewIds.date, menuItem.isChecked());
+                    holder.setGone(ViewIds.date, menuItem.isChecked());
                     if (menuItem.isChecked()) {
                         // Daily verses are listed one per day, newest first
-                        int dayOffset = holder.f() - 1;
-                        holder.a(ViewIds.date, (CharSequence) new SimpleDateFormat("EEEE", Locale.getDefault())
+                        int dayOffset = holder.getLayoutPosition() - 1;
+                        holder.setText(ViewIds.date, new SimpleDateFormat("EEEE", Locale.getDefault())
                                 .format(TimeUtil.dateAfterDays(-dayOffset)));
                         if (getQuranMarks().isMarked(menuItem.getTitle().getChapter(), menuItem.getIndex())) {
-                            holder.d(ViewIds.title, ColorIds.grayer_text);
-                            holder.d(ViewIds.text, ColorIds.grayer_text);
-                            holder.d(ViewIds.date, ColorIds.grayer_text);
+                            holder.setTextColorRes(ViewIds.title, ColorIds.grayer_text);
+                            holder.setTextColorRes(ViewIds.text, ColorIds.grayer_text);
+                            holder.setTextColorRes(ViewIds.date, ColorIds.grayer_text);
                         } else {
-                            holder.d(ViewIds.title, ColorIds.black);
-                            holder.d(ViewIds.text, ColorIds.gray_text);
-                            holder.d(ViewIds.date, ColorIds.gray_text);
+                            holder.setTextColorRes(ViewIds.title, ColorIds.black);
+                            holder.setTextColorRes(ViewIds.text, ColorIds.gray_text);
+                            holder.setTextColorRes(ViewIds.date, ColorIds.gray_text);
                         }
                     }
                 }
@@ -155,10 +160,10 @@ public final class QuranMenuController {
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new c.b.a.a.a.g.a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(c.b.a.a.a.b_2<?, ?> adapter, View view, int position) {
-                c.b.a.a.a.f.c_2 item = (c.b.a.a.a.f.c_2) QuranMenuController.this.getAdapter().g().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                MultiItemEntity item = QuranMenuController.this.getAdapter().getData().get(position);
 
                 if (item instanceof QuranMenuItem) {
                     QuranMenuItem menuItem = (QuranMenuItem) item;
@@ -170,20 +175,20 @@ public final class QuranMenuController {
                     fragment.scrollToVerse(chapter - 1, verse);
                     menuDrawer.closeMenu();
 
-                    final int headerPosition = QuranMenuController.this.getAdapter().a(item);
+                    final int headerPosition = QuranMenuController.this.getAdapter().getParentPosition(item);
 
                     try {
-                        if ((c.b.a.a.a.f.c_2) QuranMenuController.this.getAdapter().g().get(headerPosition) instanceof QuranMenuHeader) {
+                        if (QuranMenuController.this.getAdapter().getData().get(headerPosition) instanceof QuranMenuHeader) {
                             fragment.getContext();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (item instanceof QuranMenuHeader) {
-                    if (((QuranMenuHeader) item).a()) {
-                        QuranMenuController.this.getAdapter().d(position);
+                    if (((QuranMenuHeader) item).isExpanded()) {
+                        QuranMenuController.this.getAdapter().collapse(position);
                     } else {
-                        QuranMenuController.this.getAdapter().e(position);
+                        QuranMenuController.this.getAdapter().expand(position);
                     }
                 }
             }
@@ -214,7 +219,7 @@ public final class QuranMenuController {
             if (juzItem != null) {
                 // Newer juz starts replace the group built from the cache; it is collapsed first,
                 // so its children leave the list with it.
-                adapter.d(menuItems.indexOf(juzItem));
+                adapter.collapse(menuItems.indexOf(juzItem));
                 menuItems.remove(juzItem);
             }
             juzItem = new QuranMenuHeader(StringIds.juz, DrawableIds.ic_juz);
@@ -222,7 +227,7 @@ public final class QuranMenuController {
             int count = 0;
             for (JuzTitleItem item : list) {
                 item.chapter = juzChapters[item.chapter - 1];
-                juzItem.a(new QuranMenuItem(item, juzVerses[count++]));
+                juzItem.addSubItem(new QuranMenuItem(item, juzVerses[count++]));
             }
             menuItems.add(juzItem);
             adapter.notifyDataSetChanged();
@@ -353,31 +358,31 @@ public final class QuranMenuController {
     }
 
     public final void refreshFavourites(@NonNull Favouritable item) {
-        adapter.f();
+        adapter.collapseAll();
         // The group is emptied and rebuilt from the database, so verses no longer favourited drop
         // out.
-        favouriteItem.d();
-        favouriteItem.a(buildFavouriteVerses(chapters));
-        adapter.e();
+        favouriteItem.clearSubItems();
+        favouriteItem.addSubItems(buildFavouriteVerses(chapters));
+        adapter.expandAll();
     }
 
     public final void refreshNotes(@NonNull Favouritable item) {
-        adapter.f();
+        adapter.collapseAll();
         // Rebuilt from the noted items in the database, the same way as favourites.
-        noteItem.d();
-        noteItem.a(buildNoteVerses(chapters));
-        adapter.e();
+        noteItem.clearSubItems();
+        noteItem.addSubItems(buildNoteVerses(chapters));
+        adapter.expandAll();
     }
 
     public final void refreshBookmarks(@NonNull Favouritable item) {
-        adapter.f();
+        adapter.collapseAll();
         // Rebuilt from rows with tick = 1.
-        bookmarkItem.d();
-        bookmarkItem.a(buildTickedVerses(chapters));
-        adapter.e();
+        bookmarkItem.clearSubItems();
+        bookmarkItem.addSubItems(buildTickedVerses(chapters));
+        adapter.expandAll();
     }
 
-    public final c.b.a.a.a.a_2<c.b.a.a.a.f.c_2, c.b.a.a.a.c_2> getAdapter() {
+    public final BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> getAdapter() {
         return adapter;
     }
 

@@ -1,14 +1,14 @@
 package com.my.ie.muslim.muslims.common.quran.menu;
 
-import c.b.a.a.a.f.a_2;
-import c.b.a.a.a.f.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Group header whose title and icon are fixed at construction.
  */
 public final class QuranMenuHeader
-extends a_2<QuranMenuItem>
-implements c_2 {
+extends AbstractExpandableItem<QuranMenuItem>
+implements MultiItemEntity {
     private final int titleRes;
     private final int iconRes;
 
@@ -18,7 +18,7 @@ implements c_2 {
     }
 
     @Override
-    public int c() {
+    public int getLevel() {
         return 0;
     }
 
@@ -31,10 +31,10 @@ implements c_2 {
     }
 
     /**
-     * Delegates to c(), so it always returns 0, unlike QuranMenuItem's 1.
+     * Delegates to getLevel(), so it always returns 0, unlike QuranMenuItem's 1.
      */
     @Override
-    public int o() {
-        return this.c();
+    public int getItemType() {
+        return this.getLevel();
     }
 }

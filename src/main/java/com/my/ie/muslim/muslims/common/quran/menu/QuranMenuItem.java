@@ -1,6 +1,6 @@
 package com.my.ie.muslim.muslims.common.quran.menu;
 
-import c.b.a.a.a.f.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.my.ie.muslim.muslims.common.quran.IQuranTitle;
 
@@ -8,7 +8,7 @@ import com.my.ie.muslim.muslims.common.quran.IQuranTitle;
  * Menu row tied to one title and its position. checked is mutable and starts false.
  */
 public final class QuranMenuItem
-implements c_2 {
+implements MultiItemEntity {
     private boolean checked;
     private IQuranTitle title;
     private int index;
@@ -38,7 +38,7 @@ implements c_2 {
      * Always returns 1, while QuranMenuHeader returns 0 for the same method.
      */
     @Override
-    public int o() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.my.ie.common.base.BaseApplication;
 import com.my.ie.muslim.app.R;
 import com.my.ie.muslim.app.activity.TerminalActivity;
@@ -104,7 +105,7 @@ public class QuranMenuControllerTest {
         // The daily verses of the stored chapters, today's first; one opens its chapter.
         tap(0);
         assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date()), text(1, R.id.date));
-        QuranMenuItem daily = (QuranMenuItem) ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g().get(7);
+        QuranMenuItem daily = (QuranMenuItem) ((BaseMultiItemQuickAdapter<?, ?>) menu.getAdapter()).getData().get(7);
         tap(7);
         assertEquals(daily.getTitle().getChapter() - 1, reader.getCurrentIndex());
     }
@@ -134,7 +135,7 @@ public class QuranMenuControllerTest {
         menu = reader.requireView().findViewById(R.id.mdMenu).findViewById(R.id.recyclerView);
         ServerRule.waitFor(() -> "1609459200000".equals(BaseApplication.getThemeManager().getLastModifiedDateJuz()));
         int groups = 0;
-        for (Object item : ((c.b.a.a.a.a_2<?, ?>) menu.getAdapter()).g()) {
+        for (Object item : ((BaseMultiItemQuickAdapter<?, ?>) menu.getAdapter()).getData()) {
             if (item instanceof QuranMenuHeader) groups++;
         }
         // Daily verses, favourites, notes, read and one juz group.

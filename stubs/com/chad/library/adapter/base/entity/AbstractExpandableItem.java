@@ -1,36 +1,36 @@
 /*
- * Stand-in for the list-adapter helper library's expandable item (not served by the registry),
- * under the shrunk names its callers use: a group row that holds child rows and an expanded flag.
+ * Stand-in for the list-adapter helper library's expandable item (not served by the registry):
+ * a group row that holds child rows and an expanded flag.
  */
-package c.b.a.a.a.f;
+package com.chad.library.adapter.base.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T> {
+public abstract class AbstractExpandableItem<T> {
     private final List<T> subItems = new ArrayList<>();
     private boolean expanded;
 
     /** The nesting level. */
-    public abstract int c();
+    public abstract int getLevel();
 
     /** Adds children. */
-    public void a(List<? extends T> items) {
+    public void addSubItems(List<? extends T> items) {
         subItems.addAll(items);
     }
 
     /** Adds a child. */
-    public void a(T item) {
+    public void addSubItem(T item) {
         subItems.add(item);
     }
 
     /** Removes every child. */
-    public void d() {
+    public void clearSubItems() {
         subItems.clear();
     }
 
     /** Whether the children are shown. */
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 

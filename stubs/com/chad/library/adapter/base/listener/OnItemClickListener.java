@@ -1,9 +1,9 @@
 /*
- * Stand-in for the list-adapter helper library's item click listener (not served by the registry),
- * under the shrunk names its callers use: added to a RecyclerView, it reports a tap on a row as
- * e(adapter, row view, position).
+ * Stand-in for the list-adapter helper library's item click listener (not served by the registry):
+ * added to a RecyclerView, it reports a tap on a row as onSimpleItemClick(adapter, row view,
+ * position).
  */
-package c.b.a.a.a.g;
+package com.chad.library.adapter.base.listener;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -11,12 +11,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class a_2 extends RecyclerView.SimpleOnItemTouchListener {
+public abstract class OnItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
     private GestureDetector detector;
 
-    public abstract void e(b_2<?, ?> adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 
     @Override
     public boolean onInterceptTouchEvent(final RecyclerView recyclerView, MotionEvent event) {
@@ -27,7 +27,7 @@ public abstract class a_2 extends RecyclerView.SimpleOnItemTouchListener {
                     View row = recyclerView.findChildViewUnder(tap.getX(), tap.getY());
                     int position = row == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(row);
                     if (position != RecyclerView.NO_POSITION) {
-                        e((b_2<?, ?>) recyclerView.getAdapter(), row, position);
+                        onSimpleItemClick((BaseQuickAdapter<?, ?>) recyclerView.getAdapter(), row, position);
                     }
                     return true;
                 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the list-adapter helper library's quick adapter (not served by the registry),
- * under the shrunk names its callers use: a RecyclerView adapter over a list, one row layout,
- * whose subclass fills each row through a c_2 holder in a(holder, item).
+ * Stand-in for the list-adapter helper library's quick adapter (not served by the registry): a
+ * RecyclerView adapter over a list, one row layout, whose subclass fills each row through a
+ * BaseViewHolder in convert(holder, item).
  */
-package c.b.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,30 +14,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     protected List<T> data;
 
-    public b_2(int layoutResId) {
+    public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
     }
 
-    public b_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** Fills one row. */
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     /** Replaces the rows. */
-    public void a(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
     /** The rows. */
-    public List<T> g() {
+    public List<T> getData() {
         return data;
     }
 
@@ -50,12 +50,12 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutFor(viewType), parent, false);
-        return (K) new c_2(view);
+        return (K) new BaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override

@@ -1,23 +1,26 @@
 /*
- * Stand-in for the list-adapter helper library's multi-item adapter (not served by the registry),
- * under the shrunk names its callers use: a quick adapter whose rows name their type (f.c_2) with
- * one layout per type, and whose group rows (f.a_2) expand to show their children below them.
+ * Stand-in for the list-adapter helper library's multi-item adapter (not served by the registry):
+ * a quick adapter whose rows name their type (MultiItemEntity) with one layout per type, and whose
+ * group rows (AbstractExpandableItem) expand to show their children below them.
  */
-package c.b.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public abstract class a_2<T extends c.b.a.a.a.f.c_2, K extends c_2> extends b_2<T, K> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private final SparseIntArray layouts = new SparseIntArray();
 
-    public a_2(List<T> data) {
+    public BaseMultiItemQuickAdapter(List<T> data) {
         super(0, data);
     }
 
     /** Registers the row layout of an item type. */
-    protected void c(int type, int layoutResId) {
+    protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 
@@ -28,13 +31,13 @@ public abstract class a_2<T extends c.b.a.a.a.f.c_2, K extends c_2> extends b_2<
 
     @Override
     public int getItemViewType(int position) {
-        return data.get(position).o();
+        return data.get(position).getItemType();
     }
 
     /** The position of the group row that holds the item, or -1. */
-    public int a(T item) {
+    public int getParentPosition(T item) {
         for (int i = data.indexOf(item) - 1; i >= 0; i--) {
-            if (data.get(i) instanceof c.b.a.a.a.f.a_2 && ((c.b.a.a.a.f.a_2<?>) data.get(i)).getSubItems().contains(item)) {
+            if (data.get(i) instanceof AbstractExpandableItem && ((AbstractExpandableItem<?>) data.get(i)).getSubItems().contains(item)) {
                 return i;
             }
         }
@@ -42,9 +45,9 @@ public abstract class a_2<T extends c.b.a.a.a.f.c_2, K extends c_2> extends b_2<
     }
 
     /** Collapses the group row at the position: its children leave the list. */
-    public void d(int position) {
-        c.b.a.a.a.f.a_2<?> group = (c.b.a.a.a.f.a_2<?>) data.get(position);
-        if (group.a()) {
+    public void collapse(int position) {
+        AbstractExpandableItem<?> group = (AbstractExpandableItem<?>) data.get(position);
+        if (group.isExpanded()) {
             group.setExpanded(false);
             int count = group.getSubItems().size();
             data.subList(position + 1, position + 1 + count).clear();
@@ -55,9 +58,9 @@ public abstract class a_2<T extends c.b.a.a.a.f.c_2, K extends c_2> extends b_2<
 
     /** Expands the group row at the position: its children follow it in the list. */
     @SuppressWarnings("unchecked")
-    public void e(int position) {
-        c.b.a.a.a.f.a_2<?> group = (c.b.a.a.a.f.a_2<?>) data.get(position);
-        if (!group.a()) {
+    public void expand(int position) {
+        AbstractExpandableItem<?> group = (AbstractExpandableItem<?>) data.get(position);
+        if (!group.isExpanded()) {
             group.setExpanded(true);
             data.addAll(position + 1, (List<T>) group.getSubItems());
             notifyItemChanged(position);
@@ -66,19 +69,19 @@ public abstract class a_2<T extends c.b.a.a.a.f.c_2, K extends c_2> extends b_2<
     }
 
     /** Collapses every group. */
-    public void f() {
+    public void collapseAll() {
         for (int i = data.size() - 1; i >= 0; i--) {
-            if (data.get(i) instanceof c.b.a.a.a.f.a_2) {
-                d(i);
+            if (data.get(i) instanceof AbstractExpandableItem) {
+                collapse(i);
             }
         }
     }
 
     /** Expands every group. */
-    public void e() {
+    public void expandAll() {
         for (int i = data.size() - 1; i >= 0; i--) {
-            if (data.get(i) instanceof c.b.a.a.a.f.a_2) {
-                e(i);
+            if (data.get(i) instanceof AbstractExpandableItem) {
+                expand(i);
             }
         }
     }
