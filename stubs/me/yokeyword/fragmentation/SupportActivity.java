@@ -1,6 +1,6 @@
 /*
  * Stand-in for the fragment-stack library's activity (not served by the registry): keeps a stack of
- * g_2 fragments in one container over the AndroidX FragmentManager. start adds the fragment over
+ * ISupportFragment fragments in one container over the AndroidX FragmentManager. start adds the fragment over
  * the top one (hidden) with a back-stack entry, pop pops it, and back gives the top fragment the
  * first chance, then pops, and finishes on the last fragment.
  */
@@ -22,7 +22,7 @@ public class SupportActivity extends AppCompatActivity {
         return android.R.id.content;
     }
 
-    public void start(g_2 fragment) {
+    public void start(ISupportFragment fragment) {
         FragmentAnimator animator = fragment.createFragmentAnimator();
         Fragment top = (Fragment) getTopFragment();
         String tag = fragment.getClass().getName();
@@ -39,23 +39,23 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStack();
     }
 
-    private List<g_2> stack() {
-        List<g_2> stack = new ArrayList<>();
+    private List<ISupportFragment> stack() {
+        List<ISupportFragment> stack = new ArrayList<>();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof g_2) {
-                stack.add((g_2) fragment);
+            if (fragment instanceof ISupportFragment) {
+                stack.add((ISupportFragment) fragment);
             }
         }
         return stack;
     }
 
-    public g_2 getTopFragment() {
-        List<g_2> stack = stack();
+    public ISupportFragment getTopFragment() {
+        List<ISupportFragment> stack = stack();
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    public g_2 getBottomFragment() {
-        List<g_2> stack = stack();
+    public ISupportFragment getBottomFragment() {
+        List<ISupportFragment> stack = stack();
         return stack.isEmpty() ? null : stack.get(0);
     }
 
@@ -65,8 +65,8 @@ public class SupportActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        g_2 top = getTopFragment();
-        if (top != null && top.D0()) {
+        ISupportFragment top = getTopFragment();
+        if (top != null && top.onBackPressedSupport()) {
             return;
         }
         if (isLastFragment()) {

@@ -16,7 +16,7 @@ import com.my.ie.muslim.app.R;
  * Logs each lifecycle step and tracks paused, destroyed and hidden state for onVisible and
  * onInvisible.
  */
-public abstract class BaseFragment extends h.a.a.b_2 {
+public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     protected ProgressDialog progressDialog;
     protected boolean paused = false;
     protected boolean destroyed = false;

@@ -11,8 +11,8 @@ public abstract class BaseMenuFragment extends BaseFragment implements MenuProvi
     private HashMap cache;
 
     @Override
-    protected void F0() {
-        super.F0();
+    protected void onSupportVisible() {
+        super.onSupportVisible();
         Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();

@@ -177,7 +177,7 @@ public class BaseTerminalActivity extends BaseActivity {
     return theme != 0 && (theme & themeMask) == themeMask;
   }
 
-  protected me.yokeyword.fragmentation.g_2 getTargetFragment() {
+  protected me.yokeyword.fragmentation.ISupportFragment getTargetFragment() {
     return getTopFragment();
   }
 
@@ -197,9 +197,9 @@ public class BaseTerminalActivity extends BaseActivity {
 
   @Override
   public boolean isLastFragment() {
-    me.yokeyword.fragmentation.g_2 targetFragment = getTargetFragment();
+    me.yokeyword.fragmentation.ISupportFragment targetFragment = getTargetFragment();
     log("target: " + (targetFragment == null ? "null" : targetFragment.getClass().getSimpleName()));
-    me.yokeyword.fragmentation.g_2 bottomFragment = getBottomFragment();
+    me.yokeyword.fragmentation.ISupportFragment bottomFragment = getBottomFragment();
     log("bottom: " + (bottomFragment == null ? "null" : bottomFragment.getClass().getSimpleName()));
     return targetFragment == bottomFragment;
   }
@@ -259,11 +259,11 @@ public class BaseTerminalActivity extends BaseActivity {
     log("item selected");
     if (item.getItemId() == android.R.id.home) {
       log("home selected");
-      me.yokeyword.fragmentation.g_2 targetFragment = getTargetFragment();
+      me.yokeyword.fragmentation.ISupportFragment targetFragment = getTargetFragment();
 
       if (targetFragment != null) {
         log("target fragment not null");
-        if (targetFragment.D0()) {
+        if (targetFragment.onBackPressedSupport()) {
           log("fragment returns true");
           return true;
         }
@@ -272,16 +272,16 @@ public class BaseTerminalActivity extends BaseActivity {
       if (isLastFragment()) {
         log("last fragment");
         Fragment fragment = mFragment;
-        if (fragment instanceof me.yokeyword.fragmentation.g_2) {
+        if (fragment instanceof me.yokeyword.fragmentation.ISupportFragment) {
           log("last fragment not null");
-          ((me.yokeyword.fragmentation.g_2) fragment).r0();
+          ((me.yokeyword.fragmentation.ISupportFragment) fragment).hideSoftInput();
         }
 
         finish();
       } else {
         if (targetFragment != null) {
           log("pop for swipe back");
-          targetFragment.G0();
+          targetFragment.pop();
         } else {
           log("just pop");
           pop();
@@ -461,8 +461,8 @@ public class BaseTerminalActivity extends BaseActivity {
 
 
   private void startWithCompat(Fragment fragment) {
-    if (fragment instanceof me.yokeyword.fragmentation.g_2) {
-      start((me.yokeyword.fragmentation.g_2) fragment);
+    if (fragment instanceof me.yokeyword.fragmentation.ISupportFragment) {
+      start((me.yokeyword.fragmentation.ISupportFragment) fragment);
     } else {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.add(setContainerId(), fragment);

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.ncapdevi.fragnav.FragNavController;
 import ads.core.AdManager;
 import app.prayer.settings.SettingsPreferences;
 import app.analytics.Analytics;
@@ -31,10 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Home screen with four tabs. Index order 0 prayer, 1 Quran, 2 Qibla, 3 Me must match in a(),
+ * Home screen with four tabs. Index order 0 prayer, 1 Quran, 2 Qibla, 3 Me must match in getRootFragment(),
  * tabName() and the item order in initBottomBar.
  */
-public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_2 {
+public final class MainActivity extends BaseActivity implements FragNavController.RootFragmentListener {
 
     /**
      * Each tab fragment is built on first access and then reused for the life of this activity.
@@ -44,7 +45,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
     private final Lazy<ChapterFragment> quranFragmentLazy = LazyKt.lazy(QuranFragmentFactory.INSTANCE);
     private final Lazy<MeFragment> meFragmentLazy = LazyKt.lazy(MeFragmentFactory.INSTANCE);
 
-    private c.f.a.a.o.a_2 navController;
+    private FragNavController navController;
     private BottomNavigationBar bottomBar;
     private String from;
 
@@ -89,7 +90,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
      * Unknown indexes fall back to the prayer tab, as tabName does.
      */
     @Override
-    public Fragment a(int index) {
+    public Fragment getRootFragment(int index) {
         switch (index) {
             case 0:
                 return getPrayTimeFragment2();
@@ -200,7 +201,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
     }
 
     /**
-     * The order of addItem calls fixes the tab indexes that a() and tabName() expect.
+     * The order of addItem calls fixes the tab indexes that getRootFragment() and tabName() expect.
      */
     private final void initBottomBar() {
         View view = this.findViewById(R.id.home_navigation);
@@ -238,7 +239,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         bar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(final int index) {
-                (MainActivity.getNavController(MainActivity.this)).a(index);
+                (MainActivity.getNavController(MainActivity.this)).switchTab(index);
                 // Counted before showInterstitialFor so this switch counts toward the tab
                 // threshold.
                 MainActivity.getTabSwitchCount(MainActivity.this).incrementAndGet();
@@ -277,7 +278,7 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
     /**
      * These static accessors let the anonymous tab listener reach private state.
      */
-    public static final c.f.a.a.o.a_2 getNavController(MainActivity activity) {
+    public static final FragNavController getNavController(MainActivity activity) {
         return activity.navController;
     }
 
@@ -311,10 +312,10 @@ public final class MainActivity extends BaseActivity implements c.f.a.a.o.a_2.c_
         }
 
         this.from = fromExtra;
-        c.f.a.a.o.a_2.b_2 builder = new c.f.a.a.o.a_2.b_2(savedInstanceState, this.getSupportFragmentManager(), R.id.home_place_holder);
-        builder.a(this, 4);
-        builder.a(true);
-        c.f.a.a.o.a_2 controller = builder.a();
+        FragNavController.Builder builder = new FragNavController.Builder(savedInstanceState, this.getSupportFragmentManager(), R.id.home_place_holder);
+        builder.rootFragmentListener(this, 4);
+        builder.keepHidden(true);
+        FragNavController controller = builder.build();
 
         // Assigned before initBottomBar, whose tab listener calls into it.
         this.navController = controller;

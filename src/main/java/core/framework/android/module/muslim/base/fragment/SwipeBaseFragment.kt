@@ -59,7 +59,7 @@ abstract class SwipeBaseFragment : BaseMenuFragment() {
     /** True when back was handled here. */
     open fun onBackPressed(): Boolean = false
 
-    override fun D0(): Boolean = onBackPressed()
+    override fun onBackPressedSupport(): Boolean = onBackPressed()
 
     override fun getLogTag(): String = getFragmentName()
 

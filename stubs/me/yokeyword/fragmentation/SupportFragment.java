@@ -1,9 +1,9 @@
 /*
- * Stand-in for the fragment-stack library's fragment (not served by the registry), under the shrunk
- * name its callers use: a Fragment on a SupportActivity's stack. F0 runs each time it becomes the
- * visible one (resumed or shown again).
+ * Stand-in for the fragment-stack library's fragment (not served by the registry): a Fragment on a
+ * SupportActivity's stack. onSupportVisible runs each time it becomes the visible one (resumed or
+ * shown again).
  */
-package h.a.a;
+package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.view.View;
@@ -11,10 +11,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import me.yokeyword.fragmentation.g_2;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class b_2 extends Fragment implements g_2 {
+public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override
     public FragmentAnimator createFragmentAnimator() {
@@ -22,12 +21,12 @@ public class b_2 extends Fragment implements g_2 {
     }
 
     @Override
-    public boolean D0() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
     @Override
-    public void r0() {
+    public void hideSoftInput() {
         View view = getView();
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -36,18 +35,18 @@ public class b_2 extends Fragment implements g_2 {
     }
 
     @Override
-    public void G0() {
+    public void pop() {
         getParentFragmentManager().popBackStack();
     }
 
-    protected void F0() {
+    protected void onSupportVisible() {
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            F0();
+            onSupportVisible();
         }
     }
 
@@ -55,7 +54,7 @@ public class b_2 extends Fragment implements g_2 {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            F0();
+            onSupportVisible();
         }
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the tab-navigation library's controller (not served by the registry), under the
- * shrunk names its caller uses: one root fragment per tab in a container, switched by index.
- * b_2 is its builder and c_2 the listener that makes each tab's root fragment.
+ * Stand-in for the tab-navigation library's controller (not served by the registry): one root
+ * fragment per tab in a container, switched by index. Builder makes it, and RootFragmentListener
+ * makes each tab's root fragment.
  */
-package c.f.a.a.o;
+package com.ncapdevi.fragnav;
 
 import android.os.Bundle;
 
@@ -11,54 +11,54 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-public class a_2 {
+public class FragNavController {
     private static final String TAG_PREFIX = "tab:";
     private final FragmentManager fragmentManager;
     private final int containerId;
-    private final c_2 rootFragmentListener;
+    private final RootFragmentListener rootFragmentListener;
     private final int tabCount;
     private final boolean keepHidden;
     private int currentIndex = -1;
 
     /** Makes the root fragment of a tab. */
-    public interface c_2 {
-        Fragment a(int index);
+    public interface RootFragmentListener {
+        Fragment getRootFragment(int index);
     }
 
-    public static class b_2 {
+    public static class Builder {
         private final FragmentManager fragmentManager;
         private final int containerId;
-        private c_2 rootFragmentListener;
+        private RootFragmentListener rootFragmentListener;
         private int tabCount;
         private boolean keepHidden;
 
-        public b_2(Bundle savedInstanceState, FragmentManager fragmentManager, int containerId) {
+        public Builder(Bundle savedInstanceState, FragmentManager fragmentManager, int containerId) {
             this.fragmentManager = fragmentManager;
             this.containerId = containerId;
         }
 
         /** Sets the listener that makes the tabs' root fragments and the number of tabs. */
-        public b_2 a(c_2 listener, int tabCount) {
+        public Builder rootFragmentListener(RootFragmentListener listener, int tabCount) {
             this.rootFragmentListener = listener;
             this.tabCount = tabCount;
             return this;
         }
 
         /** Whether a tab switched away from is hidden and kept (true) or detached (false). */
-        public b_2 a(boolean keepHidden) {
+        public Builder keepHidden(boolean keepHidden) {
             this.keepHidden = keepHidden;
             return this;
         }
 
-        public a_2 a() {
-            a_2 controller = new a_2(fragmentManager, containerId, rootFragmentListener, tabCount, keepHidden);
+        public FragNavController build() {
+            FragNavController controller = new FragNavController(fragmentManager, containerId, rootFragmentListener, tabCount, keepHidden);
             // The first tab shows until another is selected.
-            controller.a(0);
+            controller.switchTab(0);
             return controller;
         }
     }
 
-    private a_2(FragmentManager fragmentManager, int containerId, c_2 rootFragmentListener, int tabCount,
+    private FragNavController(FragmentManager fragmentManager, int containerId, RootFragmentListener rootFragmentListener, int tabCount,
                 boolean keepHidden) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
@@ -71,7 +71,7 @@ public class a_2 {
      * Shows the root fragment of the tab at index (added on its first selection) and hides or
      * detaches the others.
      */
-    public void a(int index) {
+    public void switchTab(int index) {
         if (index < 0 || index >= tabCount || index == currentIndex) {
             return;
         }
@@ -84,7 +84,7 @@ public class a_2 {
         }
         Fragment fragment = fragmentManager.findFragmentByTag(TAG_PREFIX + index);
         if (fragment == null) {
-            transaction.add(containerId, rootFragmentListener.a(index), TAG_PREFIX + index);
+            transaction.add(containerId, rootFragmentListener.getRootFragment(index), TAG_PREFIX + index);
         } else if (keepHidden) {
             transaction.show(fragment);
         } else {
