@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.location.Location;
 
 import app.notification.Logger;
-import i.a.a.b_2;
-import i.a.a.c.g_2;
+import net.grandcentrix.tray.TrayPreferences;
+import net.grandcentrix.tray.core.SharedPreferencesImport;
 
 /**
  * Settings grouped under the name "general". Location, method, state, zone and country each come
  * in two variants, and isAuto() picks which one is used.
  */
-public class SettingsPreferences extends b_2 {
+public class SettingsPreferences extends TrayPreferences {
 
     /**
      * The stored "lang" value is an index into this array, so reordering entries changes every
@@ -38,16 +38,16 @@ public class SettingsPreferences extends b_2 {
         // Manual coordinates use the "_manual" keys and automatic ones use the plain keys. The two
         // ternaries are written in opposite order but give the same suffix. Values are decimal
         // strings, read back by NumberUtil.parseDouble in getLocation().
-        a("lat" + (isManual ? "_manual" : ""), location.getLatitude() + "");
-        a("lng" + (!isManual ? "" : "_manual"), location.getLongitude() + "");
+        put("lat" + (isManual ? "_manual" : ""), location.getLatitude() + "");
+        put("lng" + (!isManual ? "" : "_manual"), location.getLongitude() + "");
     }
 
     public String getMethodPref(boolean isAuto) {
         // Tries the key for the requested mode first and falls back to the other mode's key only
         // when that gives "". A "" result means neither variant is set.
-        String method = b("method" + (isAuto ? "_auto" : ""), "");
+        String method = getString("method" + (isAuto ? "_auto" : ""), "");
         if (method.equals("")) {
-            method = b("method" + (isAuto ? "" : "_auto"), "");
+            method = getString("method" + (isAuto ? "" : "_auto"), "");
         }
         return method;
     }
@@ -56,18 +56,18 @@ public class SettingsPreferences extends b_2 {
         boolean isAuto = isAuto();
         // Returns null when the mode's latitude is empty: auto mode reads "lat" alone, manual mode
         // falls back to it. Longitude is not checked.
-        if (b("lat", "").isEmpty() &&
-                (isAuto || b("lat_manual", "").isEmpty())) {
+        if (getString("lat", "").isEmpty() &&
+                (isAuto || getString("lat_manual", "").isEmpty())) {
             return null;
         }
 
-        String lat = b("lat", "");
-        String lng = b("lng", "");
+        String lat = getString("lat", "");
+        String lng = getString("lng", "");
         // In manual mode the automatic values are passed as the second argument for the "_manual"
         // lookups.
         if (!isAuto) {
-            lat = b("lat_manual", lat);
-            lng = b("lng_manual", lng);
+            lat = getString("lat_manual", lat);
+            lng = getString("lng_manual", lng);
         }
         // Empty provider name. Only latitude and longitude are set.
         Location location = new Location("");
@@ -78,7 +78,7 @@ public class SettingsPreferences extends b_2 {
 
     public String getState() {
         boolean isAuto = isAuto();
-        String state = b("state" + (isAuto ? "_auto" : ""), "");
+        String state = getString("state" + (isAuto ? "_auto" : ""), "");
         Logger.Companion.getInstance().log("PrayTime", "state: " + state + "," + isAuto, null);
         return state;
     }
@@ -91,16 +91,16 @@ public class SettingsPreferences extends b_2 {
     public String getCountry(boolean isAuto) {
         // The key is "country" joined with the boolean text, giving "countrytrue" or
         // "countryfalse", not the "_auto" suffix used elsewhere. setCountry builds the same key.
-        return b("country" + isAuto, b("country", ""));
+        return getString("country" + isAuto, getString("country", ""));
     }
 
     public void setCountry(String country) {
-        a("country" + isAuto(), country);
+        put("country" + isAuto(), country);
     }
 
     public String getZone() {
         boolean isAuto = isAuto();
-        String zone = b("zone" + (isAuto ? "_auto" : ""), "");
+        String zone = getString("zone" + (isAuto ? "_auto" : ""), "");
         Logger.Companion.getInstance().log("PrayTime", "zone: " + zone + "," + isAuto, null);
         return zone;
     }
@@ -113,25 +113,25 @@ public class SettingsPreferences extends b_2 {
 
         Logger.Companion.getInstance().log("PrayTime", "setAddress: " + address + ", " + zone + "," + suffix, null);
 
-        a("state" + suffix, address);
-        a("zone" + suffix, zone);
+        put("state" + suffix, address);
+        put("zone" + suffix, zone);
     }
 
     public boolean isFirstTime() {
-        return b("firstTime", true);
+        return getBoolean("firstTime", true);
 
     }
 
     public void setQuranThemeUrl(String value) {
-        a("quranThemeUrl", value);
+        put("quranThemeUrl", value);
     }
 
     public String getQuranThemeUrl() {
-        return b("quranThemeUrl", "");
+        return getString("quranThemeUrl", "");
     }
 
     public void markFirstTime(String name) {
-        a("firstTime-" + name, false);
+        put("firstTime-" + name, false);
     }
 
     /**
@@ -139,7 +139,7 @@ public class SettingsPreferences extends b_2 {
      * returning.
      */
     public boolean consumeFirstTime(String name) {
-        boolean firstTime = b("firstTime-" + name, true);
+        boolean firstTime = getBoolean("firstTime-" + name, true);
         if (firstTime) {
             markFirstTime(name);
         }
@@ -147,32 +147,32 @@ public class SettingsPreferences extends b_2 {
     }
 
     public void setAddressLocated(boolean value) {
-        a("addressLocated", value);
+        put("addressLocated", value);
     }
 
     public boolean isAddressLocated() {
-        return b("addressLocated", false);
+        return getBoolean("addressLocated", false);
 
     }
 
     public boolean isMainActivityAlive() {
-        return b("mainActivityAlive", false);
+        return getBoolean("mainActivityAlive", false);
     }
 
     public void setAuto(boolean auto) {
-        a("auto", auto);
+        put("auto", auto);
     }
 
     public boolean isAuto() {
-        return b("auto", true);
+        return getBoolean("auto", true);
     }
 
     public void setAdjustment(int value) {
-        a("adjustment", value);
+        put("adjustment", value);
     }
 
     public int getAdjustment() {
-        return b("adjustment", 2);
+        return getInt("adjustment", 2);
     }
 
     /**
@@ -184,15 +184,15 @@ public class SettingsPreferences extends b_2 {
     }
 
     public int getAzanNotificationPlayCount() {
-        return b("azanNotificationPlayCount", 0);
+        return getInt("azanNotificationPlayCount", 0);
     }
 
     public void clearAzanNotificationPlayCount() {
-        a("azanNotificationPlayCount", 0);
+        put("azanNotificationPlayCount", 0);
     }
 
     public void incrementAzanNotificationPlayCount() {
-        a("azanNotificationPlayCount", getAzanNotificationPlayCount() + 1);
+        put("azanNotificationPlayCount", getAzanNotificationPlayCount() + 1);
     }
 
     /**
@@ -203,31 +203,31 @@ public class SettingsPreferences extends b_2 {
     }
 
     public void markVUpdateExecuted(int number) {
-        a("vUpdateExcuted" + number, true);
+        put("vUpdateExcuted" + number, true);
     }
 
     public boolean isPushEnabled(int mosque) {
-        return b("push_enabled" + mosque, true);
+        return getBoolean("push_enabled" + mosque, true);
     }
 
     public long getInAppLastDisplayedInterstitial() {
-        return b("in_app_last_displayed_interstitial", 0L);
+        return getLong("in_app_last_displayed_interstitial", 0L);
     }
 
     public void setInAppLastDisplayedInterstitial(long when) {
-        a("in_app_last_displayed_interstitial", when);
+        put("in_app_last_displayed_interstitial", when);
     }
 
     public String getInAppLastDisplayedInterstitialLocation() {
-        return b("in_app_last_displayed_interstitial_location", "Idk");
+        return getString("in_app_last_displayed_interstitial_location", "Idk");
     }
 
     public void setInAppLastDisplayedInterstitialLocation(String where) {
-        a("in_app_last_displayed_interstitial_location", where);
+        put("in_app_last_displayed_interstitial_location", where);
     }
 
     public int getLang() {
-        return b("lang", 0);
+        return getInt("lang", 0);
     }
 
     public String getLanguageCode() {
@@ -236,15 +236,15 @@ public class SettingsPreferences extends b_2 {
     }
 
     public boolean isAnnotation() {
-        return b("annotation", true);
+        return getBoolean("annotation", true);
     }
 
     public void setAnnotation(boolean isAnnotation) {
-        a("annotation", isAnnotation);
+        put("annotation", isAnnotation);
     }
 
     public boolean isNotificationEnabled() {
-        return b("isNotificationEnabled", false);
+        return getBoolean("isNotificationEnabled", false);
     }
 
     public void setNotificationEnabled(boolean isEnabled) {
@@ -252,43 +252,43 @@ public class SettingsPreferences extends b_2 {
     }
 
     public void saveBoolean(String key, boolean value) {
-        a(key, value);
+        put(key, value);
     }
 
     public void saveLong(String key, long value) {
-        a(key, value);
+        put(key, value);
     }
 
     public int getTheme() {
-        return b("theme", 0);
+        return getInt("theme", 0);
     }
 
     public void setTheme(int value) {
-        a("theme", value);
+        put("theme", value);
     }
 
     public void setLang(int lang) {
         getLanguageCode();
-        a("lang", lang);
+        put("lang", lang);
     }
 
     public int getLoopTime() {
-        return b("loopTime", 1);
+        return getInt("loopTime", 1);
     }
 
     public int nextLoopTime() {
         // Cycles through 0..3: 1→2→3→0→1. Starting from 1, the first call returns 2.
         int loopTime = (getLoopTime() + 1) % 4;
-        a("loopTime", loopTime);
+        put("loopTime", loopTime);
         return loopTime;
     }
 
     public boolean isJumpToLastRead() {
-        return b("jumpToLastRead", true);
+        return getBoolean("jumpToLastRead", true);
     }
 
     public void setJumpToLastRead(boolean jumpToLastRead) {
-        a("jumpToLastRead", jumpToLastRead);
+        put("jumpToLastRead", jumpToLastRead);
     }
 
     public String getMethod() {
@@ -296,130 +296,130 @@ public class SettingsPreferences extends b_2 {
     }
 
     public long getLastDisplayedXad() {
-        return b("last_displayed_xad", 0L);
+        return getLong("last_displayed_xad", 0L);
     }
 
     public void setLastDisplayedXad(long timestamp) {
-        a("last_displayed_xad", timestamp);
+        put("last_displayed_xad", timestamp);
     }
 
     public int getLastReadVerse() {
         // The getter adds 1 to what the setter was given. For example, setLastReadVerse(5) reads
         // back as 6, and an unset value reads as 1.
-        return b("last_read_verse", 0) + 1;
+        return getInt("last_read_verse", 0) + 1;
     }
 
     public void setLastReadVerse(int verse) {
-        a("last_read_verse", verse);
+        put("last_read_verse", verse);
     }
 
     public int getLastReadVerseOf(int surah) {
         // Per-surah variant with the same +1 rule, keyed as "last_read_verse:<surah>".
-        return b("last_read_verse:" + surah, 0) + 1;
+        return getInt("last_read_verse:" + surah, 0) + 1;
     }
 
     public void setLastReadVerseOf(int surah, int verse) {
-        a("last_read_verse:" + surah, verse);
+        put("last_read_verse:" + surah, verse);
     }
 
     public void updateLastReadVerseMs() {
-        a("last_read_verse_ms", System.currentTimeMillis());
+        put("last_read_verse_ms", System.currentTimeMillis());
     }
 
     public long getLastReadVerseMs() {
-        return b("last_read_verse_ms", 0L);
+        return getLong("last_read_verse_ms", 0L);
     }
 
     public void setLastReadJuz(String lastJuz) {
-        a("last_read_juz", lastJuz);
+        put("last_read_juz", lastJuz);
     }
 
     public void setLastReadQuran(String lastQuran) {
-        a("last_read_quran", lastQuran);
+        put("last_read_quran", lastQuran);
     }
 
     public void setLastModifiedDateQuranTitle(String quranListLastModifiedString) {
-        a("last_modified_date_quran_title", quranListLastModifiedString);
+        put("last_modified_date_quran_title", quranListLastModifiedString);
     }
 
     public void setLastModifiedDateAzan(String azanListLastModifiedString) {
-        a("last_modified_date_azan", azanListLastModifiedString);
+        put("last_modified_date_azan", azanListLastModifiedString);
     }
 
     public void setLastModifiedDateJuz(String juzListLastModifiedString) {
-        a("last_modified_date_juz", juzListLastModifiedString);
+        put("last_modified_date_juz", juzListLastModifiedString);
     }
 
     public void setLastModifiedDateQuranThemes(long quranThemesLastModifiedMilliSeconds) {
-        a("last_modified_date_quran_themes", quranThemesLastModifiedMilliSeconds);
+        put("last_modified_date_quran_themes", quranThemesLastModifiedMilliSeconds);
     }
 
     public boolean isNewsHubEnabled() {
-        return b("news_hub_enabled", true);
+        return getBoolean("news_hub_enabled", true);
     }
 
     public boolean isJumpToLastReadNotifiedOnce() {
         // Returns false on the first call and marks the flag, so every later call returns true.
-        boolean notified = b("isJumpToLastReadNotified", false);
+        boolean notified = getBoolean("isJumpToLastReadNotified", false);
         if (!notified) {
-            a("isJumpToLastReadNotified", true);
+            put("isJumpToLastReadNotified", true);
         }
         return notified;
     }
 
     public String getLastReadQuran() {
-        return b("last_read_quran", "");
+        return getString("last_read_quran", "");
     }
 
     public String getLastModifiedDateQuranTitle() {
-        return b("last_modified_date_quran_title", "");
+        return getString("last_modified_date_quran_title", "");
     }
 
     public String getLastModifiedDateAzan() {
-        return b("last_modified_date_azan", "");
+        return getString("last_modified_date_azan", "");
     }
 
     public String getLastModifiedDateJuz() {
-        return b("last_modified_date_juz", "");
+        return getString("last_modified_date_juz", "");
     }
 
     public Long getLastModifiedDateQuranThemes() {
-        return b("last_modified_date_quran_themes", 0L);
+        return getLong("last_modified_date_quran_themes", 0L);
     }
 
     public float getTextSizeChange() {
-        return b("text_size_change", 1.0f);
+        return getFloat("text_size_change", 1.0f);
     }
 
     public void setTextSizeChange(float change) {
-        a("text_size_change", change);
+        put("text_size_change", change);
     }
 
     public float getBrightChange() {
-        return b("bright_change", 0.0f);
+        return getFloat("bright_change", 0.0f);
     }
 
     public void setBrightChange(float change) {
-        a("bright_change", change);
+        put("bright_change", change);
     }
 
     public boolean isNeedGuideOnQuran() {
-        return b("needGuideOnQuran", true);
+        return getBoolean("needGuideOnQuran", true);
     }
 
     public void setNeedGuideOnQuran(boolean needGuide) {
-        a("needGuideOnQuran", needGuide);
+        put("needGuideOnQuran", needGuide);
     }
 
     // Imports every key of the legacy "general" shared preferences on creation
     @Override
-    protected void b(int configurations) {
-        super.b(configurations);
-        SharedPreferences pref = e().getSharedPreferences("general", Context.MODE_PRIVATE);
-        // Each key is passed to g_2 with the same name on both sides. If "general" is empty,
+    protected void onCreate(int initialVersion) {
+        super.onCreate(initialVersion);
+        SharedPreferences pref = getContext().getSharedPreferences("general", Context.MODE_PRIVATE);
+        // Each key is passed to SharedPreferencesImport with the same name on both sides. If "general" is empty,
         // nothing is added.
         for (String key : pref.getAll().keySet()) {
-            a(new g_2(e(), "general", key, key));
+            migrate(new SharedPreferencesImport(getContext(), "general", key, key));
         }
     }
 }

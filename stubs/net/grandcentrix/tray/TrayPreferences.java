@@ -1,70 +1,71 @@
 /*
- * Stand-in for the preferences-store library's module class (not served by the registry), under
- * the shrunk name its callers use. It keeps one named, versioned group of values in the app's
- * SharedPreferences file "tray_<name>": a(key, value) saves, b(key, default) reads, b(version)
- * runs once when the group is first created, and a(import) copies values from another store.
+ * Stand-in for the preferences-store library's module class (not served by the registry). It
+ * keeps one named, versioned group of values in the app's SharedPreferences file "tray_<name>":
+ * put(key, value) saves, getString(key, default) and the other getters read, onCreate(version)
+ * runs once when the group is first created, and migrate(imports) copies values from another
+ * store.
  */
-package i.a.a;
+package net.grandcentrix.tray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i.a.a.c.g_2;
+import net.grandcentrix.tray.core.SharedPreferencesImport;
 
-public class b_2 {
+public class TrayPreferences {
     private static final String VERSION_KEY = "__version";
     private final Context context;
     private final SharedPreferences store;
 
-    public b_2(Context context, String name, int version) {
+    public TrayPreferences(Context context, String name, int version) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.store = this.context.getSharedPreferences("tray_" + name, Context.MODE_PRIVATE);
         if (store.getInt(VERSION_KEY, 0) == 0) {
             store.edit().putInt(VERSION_KEY, version).commit();
-            b(version);
+            onCreate(version);
         }
     }
 
     /** Called once, when the group is created for the first time. */
-    protected void b(int version) {
+    protected void onCreate(int initialVersion) {
     }
 
-    protected Context e() {
+    protected Context getContext() {
         return context;
     }
 
-    public void a(g_2... imports) {
-        for (g_2 item : imports) {
-            item.a(this);
+    public void migrate(SharedPreferencesImport... imports) {
+        for (SharedPreferencesImport item : imports) {
+            item.migrate(this);
         }
     }
 
-    public boolean a(String key, String value) {
+    public boolean put(String key, String value) {
         return store.edit().putString(key, value).commit();
     }
 
-    public boolean a(String key, boolean value) {
+    public boolean put(String key, boolean value) {
         return store.edit().putBoolean(key, value).commit();
     }
 
-    public boolean a(String key, int value) {
+    public boolean put(String key, int value) {
         return store.edit().putInt(key, value).commit();
     }
 
-    public boolean a(String key, long value) {
+    public boolean put(String key, long value) {
         return store.edit().putLong(key, value).commit();
     }
 
-    public boolean a(String key, float value) {
+    public boolean put(String key, float value) {
         return store.edit().putFloat(key, value).commit();
     }
 
-    public String b(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         Object value = store.getAll().get(key);
         return value == null ? defaultValue : String.valueOf(value);
     }
 
-    public boolean b(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         Object value = store.getAll().get(key);
         if (value instanceof Boolean) {
             return (Boolean) value;
@@ -72,7 +73,7 @@ public class b_2 {
         return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value));
     }
 
-    public int b(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         Object value = store.getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
@@ -84,7 +85,7 @@ public class b_2 {
         }
     }
 
-    public long b(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         Object value = store.getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).longValue();
@@ -96,7 +97,7 @@ public class b_2 {
         }
     }
 
-    public float b(String key, float defaultValue) {
+    public float getFloat(String key, float defaultValue) {
         Object value = store.getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).floatValue();
