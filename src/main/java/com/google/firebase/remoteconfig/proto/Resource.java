@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.r;
+package com.google.firebase.remoteconfig.proto;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -10,53 +10,53 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with three optional fields: h (int), i (long) and j (String). Bits 1, 2 and 4 of g
- * record which of them is present.
+ * Message with three optional fields: resourceId (int), appUpdateTime (long) and namespace
+ * (String). Bits 1, 2 and 4 of bitField0 record which of them is present.
  */
-public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
+public final class Resource extends GeneratedMessageLite<Resource, Resource.Builder> implements ResourceOrBuilder {
     /**
      * Shared default instance. Builders start from it, and IS_INITIALIZED, MERGE_FROM_STREAM and
      * GET_DEFAULT_INSTANCE all return it.
      */
-    private static final l k = new l();
-    private static volatile Parser<l> l_2;
-    private int h;
-    private long i;
-    private int g;
-    private String j = "";
+    private static final Resource DEFAULT_INSTANCE = new Resource();
+    private static volatile Parser<Resource> PARSER;
+    private int resourceId;
+    private long appUpdateTime;
+    private int bitField0;
+    private String namespace = "";
 
-    private l() {
+    private Resource() {
     }
 
-    public static Parser<l> l() {
-        return k.getParserForType();
+    public static Parser<Resource> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     /**
-     * Presence of h. Each test method checks a different field than its own name suggests.
+     * Presence of resourceId.
      */
-    public boolean j() {
-        return (this.g & 1) == 1;
+    public boolean hasResourceId() {
+        return (this.bitField0 & 1) == 1;
     }
 
-    public boolean h() {
-        return (this.g & 2) == 2;
+    public boolean hasAppUpdateTime() {
+        return (this.bitField0 & 2) == 2;
     }
 
-    public boolean i() {
-        return (this.g & 4) == 4;
+    public boolean hasNamespace() {
+        return (this.bitField0 & 4) == 4;
     }
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if ((this.g & 1) == 1) {
-            output.writeInt32(1, this.h);
+        if ((this.bitField0 & 1) == 1) {
+            output.writeInt32(1, this.resourceId);
         }
-        if ((this.g & 2) == 2) {
-            output.writeFixed64(2, this.i);
+        if ((this.bitField0 & 2) == 2) {
+            output.writeFixed64(2, this.appUpdateTime);
         }
-        if ((this.g & 4) == 4) {
-            output.writeString(3, this.j);
+        if ((this.bitField0 & 4) == 4) {
+            output.writeString(3, this.namespace);
         }
         this.unknownFields.writeTo(output);
     }
@@ -68,14 +68,14 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
             return size;
         }
         size = 0;
-        if ((this.g & 1) == 1) {
-            size += CodedOutputStream.computeInt32Size(1, this.h);
+        if ((this.bitField0 & 1) == 1) {
+            size += CodedOutputStream.computeInt32Size(1, this.resourceId);
         }
-        if ((this.g & 2) == 2) {
-            size += CodedOutputStream.computeFixed64Size(2, this.i);
+        if ((this.bitField0 & 2) == 2) {
+            size += CodedOutputStream.computeFixed64Size(2, this.appUpdateTime);
         }
-        if ((this.g & 4) == 4) {
-            size += CodedOutputStream.computeStringSize(3, this.j);
+        if ((this.bitField0 & 4) == 4) {
+            size += CodedOutputStream.computeStringSize(3, this.namespace);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -86,23 +86,23 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new l();
+                return new Resource();
             case IS_INITIALIZED:
-                return k;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new l.a_2();
+                return new Resource.Builder();
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                l other = (l) arg1;
-                this.h = visitor.visitInt(j(), this.h, other.j(), other.h);
-                this.i = visitor.visitLong(h(), this.i, other.h(), other.i);
-                this.j = visitor.visitString(i(), this.j, other.i(), other.j);
+                Resource other = (Resource) arg1;
+                this.resourceId = visitor.visitInt(hasResourceId(), this.resourceId, other.hasResourceId(), other.resourceId);
+                this.appUpdateTime = visitor.visitLong(hasAppUpdateTime(), this.appUpdateTime, other.hasAppUpdateTime(), other.appUpdateTime);
+                this.namespace = visitor.visitString(hasNamespace(), this.namespace, other.hasNamespace(), other.namespace);
                 // Presence bits from other are added only for this one visitor instance. Other
-                // visitors leave g unchanged.
+                // visitors leave bitField0 unchanged.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-                    this.g |= other.g;
+                    this.bitField0 |= other.bitField0;
                 }
                 return this;
             case MERGE_FROM_STREAM:
@@ -117,17 +117,17 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                             // Wire tags follow (field << 3) | type. For example, 26 = (3 << 3) | 2
                             // is a length-delimited field 3.
                             if (tag == 8) {
-                                this.g |= 1;
-                                this.h = input.readInt32();
+                                this.bitField0 |= 1;
+                                this.resourceId = input.readInt32();
                             } else if (tag == 17) {
-                                this.g |= 2;
-                                this.i = input.readFixed64();
+                                this.bitField0 |= 2;
+                                this.appUpdateTime = input.readFixed64();
                             } else if (tag == 26) {
-                                // The string is read before bit 4 is set. If the read throws, j
+                                // The string is read before bit 4 is set. If the read throws, namespace
                                 // and its presence bit stay as they were.
                                 String value = input.readString();
-                                this.g |= 4;
-                                this.j = value;
+                                this.bitField0 |= 4;
+                                this.namespace = value;
                             } else if (!parseUnknownField(tag, input)) {
                                 done = true;
                             }
@@ -150,27 +150,27 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
             case GET_PARSER:
                 // Double-checked locking on the volatile field creates at most one parser per
                 // class.
-                if (l_2 == null) {
-                    synchronized (l.class) {
-                        if (l_2 == null) {
-                            l_2 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(k);
+                if (PARSER == null) {
+                    synchronized (Resource.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return l_2;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
-        return k;
+        return DEFAULT_INSTANCE;
     }
 
     static {
-        k.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<l, l.a_2> implements m {
-        private a_2() {
-            super(l.k);
+    public static final class Builder extends GeneratedMessageLite.Builder<Resource, Resource.Builder> implements ResourceOrBuilder {
+        private Builder() {
+            super(Resource.DEFAULT_INSTANCE);
         }
     }
 }

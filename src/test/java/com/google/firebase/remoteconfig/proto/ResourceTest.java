@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.r;
+package com.google.firebase.remoteconfig.proto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,35 +13,35 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-/** Parses hand-built wire bytes; j(), h(), i() report fields 1, 2, 3. Values are checked by re-encoding. */
-public class lTest {
+/** Parses hand-built wire bytes; hasResourceId(), hasAppUpdateTime(), hasNamespace() report fields 1, 2, 3. Values are checked by re-encoding. */
+public class ResourceTest {
 
   @Test
   public void parsesFieldsAndPresence() throws Exception {
     byte[] all = concat(field1(-7), field2(1L << 40), field3("abc"));
-    l full = l.l().parseFrom(all);
-    assertTrue(full.j() && full.h() && full.i());
+    Resource full = Resource.parser().parseFrom(all);
+    assertTrue(full.hasResourceId() && full.hasAppUpdateTime() && full.hasNamespace());
     assertArrayEquals(all, full.toByteArray());
 
     // Field 3 only, after an unknown varint field 5: the unknown field is skipped (kept as unknown).
     byte[] unknown = bytes(o -> o.writeUInt64(5, 300));
-    l only3 = l.l().parseFrom(concat(unknown, field3("x")));
-    assertFalse(only3.j());
-    assertFalse(only3.h());
-    assertTrue(only3.i());
+    Resource only3 = Resource.parser().parseFrom(concat(unknown, field3("x")));
+    assertFalse(only3.hasResourceId());
+    assertFalse(only3.hasAppUpdateTime());
+    assertTrue(only3.hasNamespace());
     assertArrayEquals(concat(field3("x"), unknown), only3.toByteArray());
 
     // Merging adds the other message's presence bits and values.
-    l merged = l.l().parseFrom(field1(5)).toBuilder().mergeFrom(l.l().parseFrom(field3("x"))).build();
-    assertTrue(merged.j() && merged.i());
-    assertFalse(merged.h());
+    Resource merged = Resource.parser().parseFrom(field1(5)).toBuilder().mergeFrom(Resource.parser().parseFrom(field3("x"))).build();
+    assertTrue(merged.hasResourceId() && merged.hasNamespace());
+    assertFalse(merged.hasAppUpdateTime());
     assertArrayEquals(concat(field1(5), field3("x")), merged.toByteArray());
   }
 
   @Test
   public void truncatedStringIsRejected() {
     try {
-      l.l().parseFrom(new byte[] {26, 5, 'a', 'b'});
+      Resource.parser().parseFrom(new byte[] {26, 5, 'a', 'b'});
       fail();
     } catch (InvalidProtocolBufferException expected) {
     }

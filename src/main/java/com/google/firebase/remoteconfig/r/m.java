@@ -1,5 +1,0 @@
-package com.google.firebase.remoteconfig.r;
-
-/** Read side of the remote-config record l and its builder. */
-public interface m extends com.google.protobuf.MessageLiteOrBuilder {
-}
