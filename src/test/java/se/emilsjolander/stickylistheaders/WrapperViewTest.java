@@ -1,4 +1,4 @@
-package com.se.emilsjolander.stickylistheaders;
+package se.emilsjolander.stickylistheaders;
 
 import static org.junit.Assert.assertEquals;
 
@@ -14,21 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class h_2Test {
-  private final h_2 wrapper = new h_2(RuntimeEnvironment.getApplication());
+public class WrapperViewTest {
+  private final WrapperView wrapper = new WrapperView(RuntimeEnvironment.getApplication());
   private final View item = view(100);
   private final ColorDrawable divider = new ColorDrawable(0xFF000000);
 
   @Test
   public void headerComesBeforeItemAndReplacesDivider() {
     View header = view(40);
-    wrapper.a(item, header, divider, 3);
+    wrapper.update(item, header, divider, 3);
     measureAndLayout(140);
     assertEquals(new Rect(0, 0, 200, 40), bounds(header));
     assertEquals(new Rect(0, 40, 200, 140), bounds(item));
 
     // Reusing the wrapper without a header drops it and puts the divider above the item.
-    wrapper.a(item, null, divider, 3);
+    wrapper.update(item, null, divider, 3);
     assertEquals(1, wrapper.getChildCount());
     measureAndLayout(103);
     assertEquals(new Rect(0, 0, 200, 3), divider.getBounds());
@@ -38,7 +38,7 @@ public class h_2Test {
   @Test
   public void goneItemAddsNeitherItselfNorItsDivider() {
     item.setVisibility(View.GONE);
-    wrapper.a(item, null, divider, 3);
+    wrapper.update(item, null, divider, 3);
     measureAndLayout(0);
   }
 
