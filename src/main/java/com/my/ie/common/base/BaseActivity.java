@@ -16,8 +16,8 @@ public abstract class BaseActivity extends SupportActivity {
         return getClass().getSimpleName();
     }
 
-    protected void log(String str) {
-        Logger.Companion.getInstance().log(getDefaultTag(), str, (Throwable) null);
+    protected void log(String message) {
+        Logger.Companion.getInstance().log(getDefaultTag(), message, null);
     }
 
     @Override

@@ -112,10 +112,10 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        this.visibleToUser = !z;
-        logLifecycle(z ? "onHiddenChanged - hidden" : "onHiddenChanged - visible");
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        this.visibleToUser = !hidden;
+        logLifecycle(hidden ? "onHiddenChanged - hidden" : "onHiddenChanged - visible");
         if (this.visibleToUser) {
             onVisible();
         } else {
@@ -195,9 +195,9 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     /**
      * Null messages are dropped without logging.
      */
-    protected void logLifecycle(String str) {
-        if (str != null) {
-            Logger.Companion.getInstance().log(getLogTag(), str, (Throwable) null);
+    protected void logLifecycle(String message) {
+        if (message != null) {
+            Logger.Companion.getInstance().log(getLogTag(), message, null);
         }
     }
 }

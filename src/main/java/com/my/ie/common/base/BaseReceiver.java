@@ -10,7 +10,7 @@ import app.notification.Logger;
 public abstract class BaseReceiver extends BroadcastReceiver {
     protected abstract String getLogTag();
 
-    protected void log(String str) {
-        Logger.Companion.getInstance().log(getLogTag(), str, (Throwable) null);
+    protected void log(String message) {
+        Logger.Companion.getInstance().log(getLogTag(), message, null);
     }
 }

@@ -7,8 +7,8 @@ import app.notification.Logger;
 public abstract class BaseService extends Service {
     protected abstract String getLogTag();
 
-    protected void log(String str) {
-        Logger.Companion.getInstance().log(getLogTag(), str, (Throwable) null);
+    protected void log(String message) {
+        Logger.Companion.getInstance().log(getLogTag(), message, null);
     }
 
     @Override
