@@ -18,15 +18,14 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 /**
- * Stores resource settings in the private "resources" preferences file (mode 0 is
- * Context.MODE_PRIVATE).
+ * Stores resource settings in the private "resources" preferences file.
  */
 public final class ResourcePrefs extends SettingsBase {
     private final SharedPreferences prefs;
 
     public ResourcePrefs(final Context context) {
         super();
-        prefs = context.getSharedPreferences("resources", 0);
+        prefs = context.getSharedPreferences("resources", Context.MODE_PRIVATE);
     }
 
     public final void setAudiosBaseUrl(String url) {
@@ -50,13 +49,12 @@ public final class ResourcePrefs extends SettingsBase {
                     public final void onResponse(String body) {
                         try {
                             // an empty or blank body means nothing to update
-                            if(!StringsKt.isBlank((CharSequence)body)) {
+                            if(!StringsKt.isBlank(body)) {
                                 JSONObject response = new JSONObject(body);
                                 long lastModifiedDate = response.getLong("lastModifiedDate");
                                 JSONObject contents = response.getJSONObject("contents");
                                 String baseUrl = contents.getString("base_url");
-                                ResourcePrefs owner = ResourcePrefs.this;
-                                owner.setBaseUrl(baseUrl);
+                                setBaseUrl(baseUrl);
                                 JSONObject audios = contents.getJSONObject("audios");
                                 // The audios base URL is optional; when it is absent the stored
                                 // value is kept.

@@ -109,8 +109,7 @@ class WebFragment : BaseFragment() {
                             context?.startActivity(intent)
                         } catch (e: Exception) {
                         }
-                        val webViewX = getWebView()
-                        if (webViewX != null)
+                        if (getWebView() != null)
                             removeChildViews()
                         return true
                     }
@@ -136,7 +135,7 @@ class WebFragment : BaseFragment() {
                 logLifecycle("create window")
                 // Replaces the field, so getWebView() now returns the newest pop-up rather than
                 // the earlier one.
-                setWebView2(WebView(requireContext()))
+                setWebView(WebView(requireContext()))
 
                 // The pop-up gets the same clients, so links and nested windows inside it are
                 // handled the same way.
@@ -175,7 +174,7 @@ class WebFragment : BaseFragment() {
         }
     }
 
-    fun setWebView2(webView: WebView?) {
+    fun setWebView(webView: WebView?) {
         this.webView = webView
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.my.ie.muslim.app.R;
 
@@ -23,14 +22,14 @@ public final class RateUsDialog extends Dialog {
         Intrinsics.checkParameterIsNotNull(context, "context");
         setContentView(R.layout.dialog_rate_us);
 
-        ((TextView) this.findViewById(R.id.btn_rate_feedback)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btn_rate_feedback).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 RateUsDialog.open(RateUsDialog.this);
                 dismiss();
             }
         });
 
-        ((TextView) this.findViewById(R.id.btn_rate_us)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btn_rate_us).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // The rating is truncated to an int, so 4.5 becomes 4. Only a full 5 opens the
                 // store; every lower rating goes to the feedback email.
@@ -53,8 +52,8 @@ public final class RateUsDialog extends Dialog {
     }
 
     //Open the email form
-    public static final void open(RateUsDialog sell) {
-        sell.sendFeedbackEmail();
+    public static final void open(RateUsDialog dialog) {
+        dialog.sendFeedbackEmail();
     }
 
 
@@ -62,7 +61,7 @@ public final class RateUsDialog extends Dialog {
     private final void sendFeedbackEmail() {
         // SENDTO with a mailto URI limits the choice to email apps. The chooser lets the user pick
         // one every time.
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", (String) null));
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
         intent.putExtra("android.intent.extra.SUBJECT", this.getContext().getString(R.string.app_name) + " feedback");
         this.getContext().startActivity(Intent.createChooser(intent, "Send Feedback"));
     }

@@ -109,26 +109,26 @@ public final class SettingsFragment extends BaseFragment {
     /**
      * Looks up views by id and caches them in viewCache.
      */
-    public View findCachedView(int pos) {
+    public View findCachedView(int id) {
 
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(pos);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view1 = this.getView();
+            View rootView = this.getView();
 
             // Nothing is cached when getView returns null, so a later call tries again.
-            if (view1 == null) {
+            if (rootView == null) {
                 return null;
             }
 
 
-            view = view1.findViewById(pos);
+            view = rootView.findViewById(id);
             // A missing id stores null, which reads back as absent, so it is searched for again on
             // every call.
-            this.viewCache.put(pos, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
