@@ -2,7 +2,6 @@ package com.my.ie.muslim.app.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -61,24 +60,20 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
      */
     private AtomicInteger tabSwitchCount = new AtomicInteger(0);
 
-    private final PrayTimeListFragment getPrayTimeFragment2() {
-        Lazy<PrayTimeListFragment> prayLazy = prayTimeFragmentLazy;
-        return prayLazy.getValue();
+    private final PrayTimeListFragment getPrayTimeFragment() {
+        return prayTimeFragmentLazy.getValue();
     }
 
-    private final QiblaFragment getQiblaFragment2() {
-        Lazy<QiblaFragment> qiblaLazy = qiblaFragmentLazy;
-        return qiblaLazy.getValue();
+    private final QiblaFragment getQiblaFragment() {
+        return qiblaFragmentLazy.getValue();
     }
 
-    private final ChapterFragment getQuranFragment2() {
-        Lazy<ChapterFragment> quranLazy = quranFragmentLazy;
-        return quranLazy.getValue();
+    private final ChapterFragment getQuranFragment() {
+        return quranFragmentLazy.getValue();
     }
 
-    private final MeFragment getMeFragment2() {
-        Lazy<MeFragment> meLazy = meFragmentLazy;
-        return meLazy.getValue();
+    private final MeFragment getMeFragment() {
+        return meFragmentLazy.getValue();
     }
 
     @Override
@@ -93,15 +88,15 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
     public Fragment getRootFragment(int index) {
         switch (index) {
             case 0:
-                return getPrayTimeFragment2();
+                return getPrayTimeFragment();
             case 1:
-                return getQuranFragment2();
+                return getQuranFragment();
             case 2:
-                return getQiblaFragment2();
+                return getQiblaFragment();
             case 3:
-                return getMeFragment2();
+                return getMeFragment();
             default:
-                return getPrayTimeFragment2();
+                return getPrayTimeFragment();
         }
     }
 
@@ -204,15 +199,11 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
      * The order of addItem calls fixes the tab indexes that getRootFragment() and tabName() expect.
      */
     private final void initBottomBar() {
-        View view = this.findViewById(R.id.home_navigation);
-        this.bottomBar = (BottomNavigationBar)view;
+        this.bottomBar = this.findViewById(R.id.home_navigation);
         BottomNavigationBar bar = this.bottomBar;
 
         bar.setAutoHideEnabled(true);
-        bar = this.bottomBar;
-
         bar.clearAll();
-        bar = this.bottomBar;
 
         BottomNavigationItem item = new BottomNavigationItem(R.drawable.ic_tab_prayertime_selected, R.string.title_prayTime);
         item.setInactiveIconResource(R.drawable.ic_tab_prayertime);
@@ -234,7 +225,6 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
         item.setActiveColorResource(R.color.theme);
         item.setInActiveColorResource(R.color.gray_text);
         bar.addItem(item).initialise();
-        bar = this.bottomBar;
 
         bar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
@@ -256,8 +246,6 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
         });
         // The starting tab comes from the "tab" extra, defaulting to 0, the prayer tab.
         int selectedIndex = getIntent().getIntExtra("tab", 0);
-        bar = this.bottomBar;
-
         bar.selectTab(selectedIndex);
     }
 
