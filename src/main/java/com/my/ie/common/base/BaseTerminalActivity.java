@@ -37,7 +37,7 @@ public class BaseTerminalActivity extends BaseActivity {
   private static final int STATUS_BAR_THEME = 0;
   private static final int STATUS_BAR_BLACK = 1;
   private static final int STATUS_BAR_CLASSIC = 2;
-  private static final int STATUS_BAR_IMEERSE = 3;
+  private static final int STATUS_BAR_IMMERSE = 3;
 
   public static final String ARG_FRAGMENT = "fragment";
   public static final String ARG_THEME    = "theme";
@@ -112,7 +112,7 @@ public class BaseTerminalActivity extends BaseActivity {
     }
 
     if (checkTheme(THEME_IMMERSE, theme)) {
-      statusBarStyle = STATUS_BAR_IMEERSE;
+      statusBarStyle = STATUS_BAR_IMMERSE;
       applyImmerseTheme();
     }
 
@@ -130,7 +130,7 @@ public class BaseTerminalActivity extends BaseActivity {
   }
 
   private void changeStatusBarStyle(int style) {
-    if (style == STATUS_BAR_IMEERSE) {
+    if (style == STATUS_BAR_IMMERSE) {
       return;
     }
 
@@ -479,7 +479,7 @@ public class BaseTerminalActivity extends BaseActivity {
     return mTitleBarContentView;
   }
 
-  public View getTitlBarView() {
+  public View getTitleBarView() {
     if (mTitleBarContentView.getChildCount() > 0) {
       return mTitleBarContentView.getChildAt(0);
     }

@@ -51,7 +51,7 @@ public class BaseTerminalActivityTest {
 
     assertTrue(activity.getTopFragment() instanceof WebFragment);
     assertEquals(View.GONE, activity.findViewById(R.id.appbar).getVisibility());
-    assertEquals("Muslim", ((TextView) activity.getTitlBarView()).getText().toString());
+    assertEquals("Muslim", ((TextView) activity.getTitleBarView()).getText().toString());
   }
 
   @Test

@@ -101,7 +101,7 @@ public class PrayTimeListFragmentTest {
 
     Intent intent = shadowOf(activity).getNextStartedActivity();
     TerminalActivity detail = Robolectric.buildActivity(TerminalActivity.class, intent).setup().get();
-    assertEquals("Dhuhr", ((TextView) detail.getTitlBarView()).getText().toString());
+    assertEquals("Dhuhr", ((TextView) detail.getTitleBarView()).getText().toString());
     // The reminder list offers the sounds; a tap stores the prayer's choice.
     ViewGroup sounds = detail.findViewById(R.id.reminder_list);
     assertEquals(3, sounds.getChildCount());

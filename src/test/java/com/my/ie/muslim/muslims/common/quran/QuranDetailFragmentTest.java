@@ -89,7 +89,7 @@ public class QuranDetailFragmentTest {
         shown();
         assertEquals(5, verses().getAdapter().getItemCount());
 
-        ((BaseTerminalActivity) reader.requireActivity()).getTitlBarView().performClick();
+        ((BaseTerminalActivity) reader.requireActivity()).getTitleBarView().performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         WheelView verse = picker.findViewById(ViewIds.picker_verse);
         assertEquals(4, verse.getMaxValue());
