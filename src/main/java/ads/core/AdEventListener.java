@@ -5,27 +5,27 @@ package ads.core;
  */
 public interface AdEventListener {
 
-  void onAdFailed(int errorCode, Placement placement, String message);
+  void onAdFailed(int index, Placement placement, String message);
 
-  void onAdFailed(int errorCode, Placement placement);
+  void onAdDisplayed(int index, Placement placement);
 
-  void onAdFailed(int errorCode, String type, String source);
+  void onPlacementDisabled(int adType, String typeName, String placementLabel);
 
   void onSdkError(String error);
 
-  void onAdShown(int code, Placement placement);
+  void onAdLoaded(int index, Placement placement);
 
-  void onAdShown(int code, String type, String source);
+  void onPlacementsLoaded(int adType, String typeName, String placementLabel);
 
-  void onAdClicked(int code, Placement placement);
+  void onAdImpression(int index, Placement placement);
 
-  void onAdClicked(int code, String type, String source);
+  void onPlacementsMissing(int adType, String typeName, String placementLabel);
 
-  void onAdClosed(int code, Placement placement);
+  void onAdClosed(int index, Placement placement);
 
-  void onAdClosed(int code, String type, String source);
+  void onPlacementEnabled(int adType, String typeName, String placementLabel);
 
-  void onAdRewarded(int code, Placement placement);
+  void onAdClicked(int index, Placement placement);
 
   /**
    * The placement controller gave up: unsupported source, or every placement and retry failed.
@@ -38,10 +38,10 @@ public interface AdEventListener {
    */
   public static final class DefaultImpls {
 
-    public static void onAdFailed(AdEventListener adEventListener, int errorCode, Placement placement) {
+    public static void onAdDisplayed(AdEventListener adEventListener, int index, Placement placement) {
     }
 
-    public static void onAdFailed(AdEventListener adEventListener, int errorCode, String type, String source) {
+    public static void onPlacementDisabled(AdEventListener adEventListener, int adType, String typeName, String placementLabel) {
     }
 
     public static void onSdkError(AdEventListener adEventListener, String error) {
@@ -52,25 +52,25 @@ public interface AdEventListener {
       return;
     }
 
-    public static void onAdShown(AdEventListener adEventListener, int code, Placement placement) {
+    public static void onAdLoaded(AdEventListener adEventListener, int index, Placement placement) {
     }
 
-    public static void onAdShown(AdEventListener adEventListener, int code, String type, String source) {
+    public static void onPlacementsLoaded(AdEventListener adEventListener, int adType, String typeName, String placementLabel) {
     }
 
-    public static void onAdClicked(AdEventListener adEventListener, int code, Placement placement) {
+    public static void onAdImpression(AdEventListener adEventListener, int index, Placement placement) {
     }
 
-    public static void onAdClicked(AdEventListener adEventListener, int code, String type, String source) {
+    public static void onPlacementsMissing(AdEventListener adEventListener, int adType, String typeName, String placementLabel) {
     }
 
-    public static void onAdClosed(AdEventListener adEventListener, int code, Placement placement) {
+    public static void onAdClosed(AdEventListener adEventListener, int index, Placement placement) {
     }
 
-    public static void onAdClosed(AdEventListener adEventListener, int code, String type, String source) {
+    public static void onPlacementEnabled(AdEventListener adEventListener, int adType, String typeName, String placementLabel) {
     }
 
-    public static void onAdRewarded(AdEventListener adEventListener, int code, Placement placement) {
+    public static void onAdClicked(AdEventListener adEventListener, int index, Placement placement) {
     }
 
   }

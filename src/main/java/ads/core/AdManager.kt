@@ -111,7 +111,7 @@ object AdManager {
         // The listener hears exactly one outcome: disabled, missing, or enabled followed by
         // loaded.
         if (isPlacementEnabled(placementLabel, adType)) {
-            listener?.onAdClosed(adType, AdType[adType], placementLabel)
+            listener?.onPlacementEnabled(adType, AdType[adType], placementLabel)
             val placements = parsePlacements(adType, placementLabel)
             if (placements != null) {
                 // Per-placement lines are built only when logging is on.
@@ -123,13 +123,13 @@ object AdManager {
                         }
                     }
                 }
-                listener?.onAdShown(adType, AdType[adType], placementLabel)
+                listener?.onPlacementsLoaded(adType, AdType[adType], placementLabel)
                 return transform(placements)
             } else {
-                listener?.onAdClicked(adType, AdType[adType], placementLabel)
+                listener?.onPlacementsMissing(adType, AdType[adType], placementLabel)
             }
         } else {
-            listener?.onAdFailed(adType, AdType[adType], placementLabel)
+            listener?.onPlacementDisabled(adType, AdType[adType], placementLabel)
         }
         return null
     }

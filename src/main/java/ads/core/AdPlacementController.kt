@@ -74,7 +74,7 @@ abstract class AdPlacementController(
                 loadAd(false)
             }
 
-            listener?.onAdFailed(clickIndex, clickedPlacement!!)
+            listener?.onAdDisplayed(clickIndex, clickedPlacement!!)
         }
 
         override fun onInterstitialDismissed(ad: AdController) {
@@ -85,13 +85,13 @@ abstract class AdPlacementController(
 
         override fun onAdClicked(ad: AdController) {
             log("onClicked")
-            listener?.onAdRewarded(clickIndex, clickedPlacement!!)
+            listener?.onAdClicked(clickIndex, clickedPlacement!!)
             pendingAd?.destroy()
         }
 
         override fun onLoggingImpression(ad: AdController) {
             log("onLoggingImpression")
-            listener?.onAdClicked(clickIndex, clickedPlacement!!)
+            listener?.onAdImpression(clickIndex, clickedPlacement!!)
         }
 
         override fun onAdLoaded(ad: AdController) {
@@ -102,7 +102,7 @@ abstract class AdPlacementController(
             // A successful load restores the full retry budget.
             retryCount = 0
 
-            listener?.onAdShown(currentIndex, currentPlacement!!)
+            listener?.onAdLoaded(currentIndex, currentPlacement!!)
         }
 
         override fun onError(ad: AdController, ade: AdError2?) {

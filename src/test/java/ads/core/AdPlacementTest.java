@@ -71,7 +71,7 @@ public class AdPlacementTest {
     set("ad_enabled", "true");
     set("ad_main_8_pid", " ; XX:1, FB: ;");
     assertNull(AdManager.INSTANCE.createAdController(app, "ad_main", listener));
-    assertEquals(Arrays.asList("onAdFailed", "onAdClosed", "onAdClicked"), calls);
+    assertEquals(Arrays.asList("onPlacementDisabled", "onPlacementEnabled", "onPlacementsMissing"), calls);
 
     // One placement a group: its failure ends the cycle, the other group is not tried.
     calls.clear();
@@ -86,7 +86,7 @@ public class AdPlacementTest {
     set("ad_main_8_pid", "fb:a, XX:b ,AB:c ; ");
     AdSlot slot = load(true);
     // Two retries (maxRetries) after the first pass, then the last error ends the cycle.
-    assertEquals(Arrays.asList("onAdClosed", "onAdShown", "onAdFailed a", "onAdFailed c",
+    assertEquals(Arrays.asList("onPlacementEnabled", "onPlacementsLoaded", "onAdFailed a", "onAdFailed c",
         "onAdFailed a", "onAdFailed c", "onAdFailed a", "onAdFailed c", "onSdkMessage No Fill"),
         calls);
     assertFalse(slot.isReadyToShow(false));
@@ -113,8 +113,8 @@ public class AdPlacementTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("a"), ready);
     assertFalse(slot.isReadyToShow(false));
-    assertEquals(Arrays.asList("onAdClosed", "onAdShown", "onAdShown a", "onAdFailed a",
-        "onAdClicked a"), calls);
+    assertEquals(Arrays.asList("onPlacementEnabled", "onPlacementsLoaded", "onAdLoaded a",
+        "onAdDisplayed a", "onAdImpression a"), calls);
   }
 
   @Test
@@ -128,7 +128,7 @@ public class AdPlacementTest {
     shadowOf(Looper.getMainLooper()).idle();
     // The follow-up load starts again at a (no fill), then b loads; the display and the
     // impression are b's, the ad that was shown.
-    assertEquals(Arrays.asList("onAdFailed b", "onAdClicked b", "onAdFailed a", "onAdShown b"), calls);
+    assertEquals(Arrays.asList("onAdDisplayed b", "onAdImpression b", "onAdFailed a", "onAdLoaded b"), calls);
   }
 
   @Test

@@ -17,25 +17,24 @@ class XAdAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         var interstitial: AdSlot? = null
         interstitial = AdManager.createAdController(context.applicationContext, "ad_xad", object : AdEventListener {
-            // Loaded
-            override fun onAdShown(code: Int, placement: Placement) {
+            override fun onAdLoaded(index: Int, placement: Placement) {
                 interstitial?.show()
             }
 
             // Displayed
-            override fun onAdClicked(code: Int, placement: Placement) {
+            override fun onAdImpression(index: Int, placement: Placement) {
                 BaseApplication.getThemeManager().lastDisplayedXad = System.currentTimeMillis()
             }
 
-            override fun onAdFailed(errorCode: Int, placement: Placement, message: String?) {}
-            override fun onAdFailed(errorCode: Int, placement: Placement) {}
-            override fun onAdFailed(errorCode: Int, type: String?, source: String?) {}
+            override fun onAdFailed(index: Int, placement: Placement, message: String?) {}
+            override fun onAdDisplayed(index: Int, placement: Placement) {}
+            override fun onPlacementDisabled(adType: Int, typeName: String?, placementLabel: String?) {}
             override fun onSdkError(error: String?) {}
-            override fun onAdShown(code: Int, type: String?, source: String?) {}
-            override fun onAdClicked(code: Int, type: String?, source: String?) {}
-            override fun onAdClosed(code: Int, placement: Placement) {}
-            override fun onAdClosed(code: Int, type: String?, source: String?) {}
-            override fun onAdRewarded(code: Int, placement: Placement) {}
+            override fun onPlacementsLoaded(adType: Int, typeName: String?, placementLabel: String?) {}
+            override fun onPlacementsMissing(adType: Int, typeName: String?, placementLabel: String?) {}
+            override fun onAdClosed(index: Int, placement: Placement) {}
+            override fun onPlacementEnabled(adType: Int, typeName: String?, placementLabel: String?) {}
+            override fun onAdClicked(index: Int, placement: Placement) {}
             override fun onSdkMessage(reason: String?) {}
         })
         interstitial?.loadAd()

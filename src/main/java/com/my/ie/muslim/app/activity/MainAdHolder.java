@@ -66,8 +66,8 @@ public final class MainAdHolder {
                 new AdEventListener() {
 
                     @Override
-                    public void onAdClosed(int sdkCode, String adTypeName, String placementLabel) {
-                        AdEventListener.DefaultImpls.onAdClosed(this, sdkCode, adTypeName, placementLabel);
+                    public void onPlacementEnabled(int adType, String adTypeName, String placementLabel) {
+                        AdEventListener.DefaultImpls.onPlacementEnabled(this, adType, adTypeName, placementLabel);
                         log("enabled");
                     }
 
@@ -97,48 +97,48 @@ public final class MainAdHolder {
                     }
 
                     @Override
-                    public void onAdFailed(int sdkCode, String adTypeName, String placementLabel) {
-                        AdEventListener.DefaultImpls.onAdFailed(this, sdkCode, adTypeName, placementLabel);
+                    public void onPlacementDisabled(int adType, String adTypeName, String placementLabel) {
+                        AdEventListener.DefaultImpls.onPlacementDisabled(this, adType, adTypeName, placementLabel);
                         log("disabled");
                     }
 
                     @Override
-                    public void onAdShown(
-                            final int placement, final String adTypeName, final String placementLabel) {
-                        AdEventListener.DefaultImpls.onAdShown(this, placement, adTypeName, placementLabel);
+                    public void onPlacementsLoaded(
+                            final int adType, final String adTypeName, final String placementLabel) {
+                        AdEventListener.DefaultImpls.onPlacementsLoaded(this, adType, adTypeName, placementLabel);
                         log("Having Placement");
                     }
 
                     @Override
-                    public void onAdClicked(int sdkCode, String adTypeName, String placementLabel) {
-                        AdEventListener.DefaultImpls.onAdClicked(this, sdkCode, adTypeName, placementLabel);
+                    public void onPlacementsMissing(int adType, String adTypeName, String placementLabel) {
+                        AdEventListener.DefaultImpls.onPlacementsMissing(this, adType, adTypeName, placementLabel);
                         log("without placement");
                     }
 
                     @Override
-                    public void onAdRewarded(final int reward, final Placement placement) {
-                        AdEventListener.DefaultImpls.onAdRewarded(this, reward, placement);
+                    public void onAdClicked(final int index, final Placement placement) {
+                        AdEventListener.DefaultImpls.onAdClicked(this, index, placement);
                         log("Clicked");
                     }
 
                     @Override
-                    public void onAdClosed(final int reward, final Placement placement) {
-                        AdEventListener.DefaultImpls.onAdClosed(this, reward, placement);
+                    public void onAdClosed(final int index, final Placement placement) {
+                        AdEventListener.DefaultImpls.onAdClosed(this, index, placement);
                         log("Closed");
                     }
 
                     @Override
-                    public void onAdFailed(final int reward, final Placement placement) {
-                        AdEventListener.DefaultImpls.onAdFailed(this, reward, placement);
+                    public void onAdDisplayed(final int index, final Placement placement) {
+                        AdEventListener.DefaultImpls.onAdDisplayed(this, index, placement);
                         log("E-Displayed");
                         analytics.trackEvent("116_Ad-Lifecycle", "Progress", "E-Displayed");
                     }
 
                     @Override
-                    public void onAdClicked(final int reward, final Placement placement) {
+                    public void onAdImpression(final int index, final Placement placement) {
                         // Stores the display time and clears pendingDisplay, so later loaded
                         // events stop retrying this request.
-                        AdEventListener.DefaultImpls.onAdClicked(this, reward, placement);
+                        AdEventListener.DefaultImpls.onAdImpression(this, index, placement);
                         log("Displayed");
                         String location = generalStorage.getInAppLastDisplayedInterstitialLocation();
                         generalStorage.setInAppLastDisplayedInterstitial(System.currentTimeMillis());
@@ -151,8 +151,8 @@ public final class MainAdHolder {
                     }
 
                     @Override
-                    public void onAdShown(final int reward, final Placement placement) {
-                        AdEventListener.DefaultImpls.onAdShown(this, reward, placement);
+                    public void onAdLoaded(final int index, final Placement placement) {
+                        AdEventListener.DefaultImpls.onAdLoaded(this, index, placement);
                         log("Loaded");
                         // The holder receives this event itself through
                         // showWhenReceiveLoadedNotification. That is what retries a request made
