@@ -40,11 +40,11 @@ abstract class AdPlacementController(
     var adView: AdController? = null
     private var pendingAd: AdController? = null
 
-    var sourceUnsupported: Boolean = false
+    var loadFinished: Boolean = false
         private set
     var displayed: Boolean = false
         private set
-    var pendingShow: Boolean = false
+    var reloadOnDisplay: Boolean = false
 
     var retryEnabled: Boolean = false
     var maxRetries: Int = 2
@@ -68,7 +68,7 @@ abstract class AdPlacementController(
             clickedPlacement = currentPlacement
 
             // Load the follow-up ad automatically
-            if (pendingShow && !destroyed) {
+            if (reloadOnDisplay && !destroyed) {
                 // displayed is already true here, so a non-forced loadAd still reloads once the
                 // previous cycle has finished.
                 loadAd(false)
@@ -97,7 +97,7 @@ abstract class AdPlacementController(
         override fun onAdLoaded(ad: AdController) {
             log("onLoaded")
             // Marks the load cycle as finished; loadAd and isReadyToShow both depend on this flag.
-            sourceUnsupported = true
+            loadFinished = true
             displayed = false
             // A successful load restores the full retry budget.
             retryCount = 0
@@ -119,7 +119,7 @@ abstract class AdPlacementController(
             // Check and try the next placement
             if ("$ade".lowercase(Locale.UK).contains("service temporarily unavailable")) {
                 // The ad service is unavailable, stop trying other placements
-                sourceUnsupported = true
+                loadFinished = true
                 listener?.onSdkError(ade?.message)
             } else if (hasNextPlacement()) {
                 // Auto try the next ads placement
@@ -133,7 +133,7 @@ abstract class AdPlacementController(
                 doReloadAd()
             } else {
                 // Every placement and every allowed retry has failed.
-                sourceUnsupported = true
+                loadFinished = true
                 listener?.onSdkMessage(ade?.message)
             }
         }
@@ -158,7 +158,7 @@ abstract class AdPlacementController(
         adView = null
         destroyed = true
         // Cleared so isReadyToShow returns false after destroy.
-        sourceUnsupported = false
+        loadFinished = false
         displayed = false
     }
 
@@ -182,7 +182,7 @@ abstract class AdPlacementController(
         if (firstLoad) {
             firstLoad = false
             adView?.loadAd()
-        } else if (force || (sourceUnsupported && (!isAdLoaded || displayed || isAdInvalid))) {
+        } else if (force || (loadFinished && (!isAdLoaded || displayed || isAdInvalid))) {
             // A manual reload gets the full retry budget.
             retryCount = 0
             doReloadAd()
@@ -192,7 +192,7 @@ abstract class AdPlacementController(
     fun isReadyToShow(show: Boolean): Boolean {
         // Ready means the cycle finished, the ad is loaded and valid, and it has not been shown
         // yet.
-        val result = sourceUnsupported && isAdLoaded && !isAdInvalid && !displayed
+        val result = loadFinished && isAdLoaded && !isAdInvalid && !displayed
 
         log("readyShow, result: $result")
         if (show && !result) {
@@ -211,7 +211,7 @@ abstract class AdPlacementController(
         // instead.
         if (adView == null) {
             // Failed activation
-            sourceUnsupported = true
+            loadFinished = true
             log("Not support source")
             listener?.onSdkMessage("Not support source")
 
@@ -252,7 +252,7 @@ abstract class AdPlacementController(
 
         displayed = false
         // Cleared so isReadyToShow stays false until the new load finishes.
-        sourceUnsupported = false
+        loadFinished = false
         pickPlacementGroup()
         selectPlacement(0)
         adView?.loadAd()

@@ -123,7 +123,7 @@ public class AdPlacementTest {
     set("ad_main_8_pid", "AB:a,FB:b");
     AdSlot slot = load(false);
     calls.clear();
-    slot.setPendingShow(true);
+    slot.setReloadOnDisplay(true);
     slot.show();
     shadowOf(Looper.getMainLooper()).idle();
     // The follow-up load starts again at a (no fill), then b loads; the display and the

@@ -192,11 +192,11 @@ public final class MainAdHolder {
 
         analytics.trackEvent("116_Ad-Lifecycle", "Initial", "Value");
 
-        // Turns retry on and clears pending show before any request arrives. When there is no
+        // Turns retry on and reload on display off before any request arrives. When there is no
         // controller, this whole setup is skipped.
         if (interstitial != null) {
             interstitial.setRetryEnabled(true);
-            interstitial.setPendingShow(false);
+            interstitial.setReloadOnDisplay(false);
             interstitial.loadAd(false);
         }
 
