@@ -331,6 +331,6 @@ public final class MainActivity extends BaseActivity implements FragNavControlle
     @Override
     protected void onResume() {
         super.onResume();
-        MainAdHolder.Companion.getInstance().showInterstitial();
+        MainAdHolder.Companion.getInstance().loadInterstitial();
     }
 }

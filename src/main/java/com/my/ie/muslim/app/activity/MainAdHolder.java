@@ -209,7 +209,7 @@ public final class MainAdHolder {
     private void tryShow(final String location, String trigger, final String from) {
         log("Show-Request");
         if (interstitial != null) {
-            showInterstitial();
+            loadInterstitial();
             // from is "TryShow" for direct requests and "Show" for retries after a load, which
             // keeps the two apart in analytics.
             analytics.trackEvent("116_Ad-Lifecycle", "InvokeSource", from);
@@ -257,7 +257,7 @@ public final class MainAdHolder {
         if (interstitial != null) {
             interstitial.destroy();
         }
-        // After this, every method that uses interstitial does nothing, and showInterstitial
+        // After this, every method that uses interstitial does nothing, and loadInterstitial
         // returns null. Pending requests are never retried, because the holder is also
         // unregistered.
         interstitial = null;
@@ -281,7 +281,7 @@ public final class MainAdHolder {
     /**
      * Returns null when there is no controller.
      */
-    public final Unit showInterstitial() {
+    public final Unit loadInterstitial() {
         if (interstitial != null) {
             interstitial.loadAd(false);
             return Unit.INSTANCE;
@@ -324,11 +324,9 @@ public final class MainAdHolder {
 
         /**
          * Every caller gets the value held in lazyInstance. That value is built by
-         * InstanceFactory.a.
+         * InstanceFactory.invoke.
          */
         public final MainAdHolder getInstance() {
-            Lazy lazyInstance = MainAdHolder.lazyInstance;
-            kotlin.reflect.KProperty prop = properties[0];
             return (MainAdHolder) lazyInstance.getValue();
         }
 

@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         LaunchHandler.INSTANCE.onSplashCreate(this);
-        MainAdHolder.Companion.getInstance().showInterstitial();
+        MainAdHolder.Companion.getInstance().loadInterstitial();
 
         AzanHelper.INSTANCE.startAzanService(this);
         StartupManager.INSTANCE.init(this);
