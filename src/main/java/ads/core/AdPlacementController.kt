@@ -105,7 +105,7 @@ abstract class AdPlacementController(
             listener?.onAdLoaded(currentIndex, currentPlacement!!)
         }
 
-        override fun onError(ad: AdController, ade: AdError2?) {
+        override fun onError(ad: AdController, ade: AdError?) {
             log("onError: $ade")
 
             // Notify ad failed

@@ -3,7 +3,7 @@ package com.my.ie.muslim.ad.admob
 import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
-import ads.core.AdError2
+import ads.core.AdError
 import ads.core.controller.BannerAdController
 import app.notification.Logger
 import com.google.android.gms.ads.AdListener
@@ -40,7 +40,7 @@ class AdmobBannerAd(
                 super.onAdFailedToLoad(code)
                 // The raw code is kept alongside readable text for logs and callers.
                 listener.onError(
-                    this@AdmobBannerAd, AdError2(
+                    this@AdmobBannerAd, AdError(
                         code,
                         AdmobAdsHelper.INSTANCE.describeError(code)
                     )

@@ -2,7 +2,7 @@ package com.my.ie.muslim.ad.admob
 
 import android.content.Context
 import androidx.annotation.Keep
-import ads.core.AdError2
+import ads.core.AdError
 import ads.core.controller.ShowableAdController
 import app.notification.Logger
 import com.google.android.gms.ads.AdListener
@@ -33,7 +33,7 @@ class AdmobInterstitialAd(
                 super.onAdFailedToLoad(code)
                 // The raw code is kept alongside readable text for logs and callers.
                 listener.onError(
-                    this@AdmobInterstitialAd, AdError2(
+                    this@AdmobInterstitialAd, AdError(
                         code,
                         AdmobAdsHelper.INSTANCE.describeError(code)
                     )

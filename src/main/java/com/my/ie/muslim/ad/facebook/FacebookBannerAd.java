@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import ads.core.AdError2;
 import ads.core.controller.BannerAdController;
 
 import com.facebook.ads.Ad;
@@ -74,8 +73,8 @@ public final class FacebookBannerAd implements BannerAdController {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				// A null SDK error is passed on as null; otherwise its code and message are copied
-				// into AdError2.
-				listener.onError(FacebookBannerAd.this, adError == null ? null : new AdError2(
+				// into the app's AdError.
+				listener.onError(FacebookBannerAd.this, adError == null ? null : new ads.core.AdError(
 								adError.getErrorCode(),
 								adError.getErrorMessage())
 				);

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import ads.core.AdError2;
 import ads.core.controller.ShowableAdController;
 
 import com.facebook.ads.Ad;
@@ -73,8 +72,8 @@ public final class FacebookInterstitialAd implements ShowableAdController {
 				if (adError == null) {
 					listener.onError(FacebookInterstitialAd.this, null);
 				} else {
-					// Only the code and message are carried over into AdError2.
-					listener.onError(FacebookInterstitialAd.this, new AdError2(
+					// Only the code and message are carried over into the app's AdError.
+					listener.onError(FacebookInterstitialAd.this, new ads.core.AdError(
 									adError.getErrorCode(),
 									adError.getErrorMessage()
 					));

@@ -3,7 +3,7 @@ package com.my.ie.muslim.ad.support;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.core.AdError2;
+import ads.core.AdError;
 import ads.core.controller.AdController;
 
 /**
@@ -14,7 +14,7 @@ public interface AdEventListener {
 
 	void onAdLoaded(@NonNull AdController controller);
 
-	void onError(@NonNull AdController controller, @Nullable AdError2 error);
+	void onError(@NonNull AdController controller, @Nullable AdError error);
 
 	void onLoggingImpression(@NonNull AdController controller);
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * All fields are final, so equal instances keep equal hash codes for their whole lifetime.
  */
-public final class AdError2 {
+public final class AdError {
 
   private final int code;
   private final String message;
@@ -13,7 +13,7 @@ public final class AdError2 {
   /**
    * Construct an AdError
    */
-  public AdError2(int errorCode, String msg) {
+  public AdError(int errorCode, String msg) {
     this.code = errorCode;
     this.message = msg;
   }
@@ -25,8 +25,8 @@ public final class AdError2 {
   @Override
   public boolean equals(Object o) {
     if (this != o) {
-      if (o instanceof AdError2) {
-        AdError2 other = (AdError2) o;
+      if (o instanceof AdError) {
+        AdError other = (AdError) o;
         // Both code and message must match. Two null messages count as equal.
         if (this.code == other.code && Objects.equals(this.message, other.message)) {
           return true;
