@@ -61,16 +61,16 @@ object AdManager {
                 continue
             }
             val list = ArrayList<Placement>()
-            for (str in item.split(",")) {
-                if (str.isBlank()) continue
-                val na = str.split(":")
+            for (entry in item.split(",")) {
+                if (entry.isBlank()) continue
+                val parts = entry.split(":")
                 // Entries without exactly one ':' or with a blank part are dropped.
-                if (na.size == 2 && na[0].isNotBlank() && na[1].isNotBlank()) {
+                if (parts.size == 2 && parts[0].isNotBlank() && parts[1].isNotBlank()) {
                     // Uppercased so that "fb" matches "FB".
-                    val source = na[0].trim().uppercase(Locale.ENGLISH)
+                    val source = parts[0].trim().uppercase(Locale.ENGLISH)
                     if (supportedNetworks.contains(source)) {
                         // Load ads placement
-                        list.add(Placement(source, adType, AdType[adType], na[1].trim()))
+                        list.add(Placement(source, adType, AdType[adType], parts[1].trim()))
                     }
                 }
             }
