@@ -32,13 +32,13 @@ abstract class AdPlacementController(
      */
     private lateinit var currentPlacements: ArrayList<Placement>
 
-    var clickIndex = -1
+    var shownIndex = -1
         private set
-    var clickedPlacement: Placement? = null
+    var shownPlacement: Placement? = null
         private set
 
     var adView: AdController? = null
-    private var pendingAd: AdController? = null
+    private var shownAd: AdController? = null
 
     var loadFinished: Boolean = false
         private set
@@ -59,13 +59,13 @@ abstract class AdPlacementController(
             log("onDisplayed")
             displayed = true
 
-            // Update the click reference
-            pendingAd = adView
+            // Update the shown-ad reference
+            shownAd = adView
             // Captured before the follow-up load below, which replaces adView, currentIndex and
             // currentPlacement; the display, dismiss and click callbacks report and destroy the
             // shown ad through these.
-            clickIndex = currentIndex
-            clickedPlacement = currentPlacement
+            shownIndex = currentIndex
+            shownPlacement = currentPlacement
 
             // Load the follow-up ad automatically
             if (reloadOnDisplay && !destroyed) {
@@ -74,24 +74,24 @@ abstract class AdPlacementController(
                 loadAd(false)
             }
 
-            listener?.onAdDisplayed(clickIndex, clickedPlacement!!)
+            listener?.onAdDisplayed(shownIndex, shownPlacement!!)
         }
 
         override fun onInterstitialDismissed(ad: AdController) {
             log("onDismiss")
-            listener?.onAdClosed(clickIndex, clickedPlacement!!)
-            pendingAd?.destroy()
+            listener?.onAdClosed(shownIndex, shownPlacement!!)
+            shownAd?.destroy()
         }
 
         override fun onAdClicked(ad: AdController) {
             log("onClicked")
-            listener?.onAdClicked(clickIndex, clickedPlacement!!)
-            pendingAd?.destroy()
+            listener?.onAdClicked(shownIndex, shownPlacement!!)
+            shownAd?.destroy()
         }
 
         override fun onLoggingImpression(ad: AdController) {
             log("onLoggingImpression")
-            listener?.onAdImpression(clickIndex, clickedPlacement!!)
+            listener?.onAdImpression(shownIndex, shownPlacement!!)
         }
 
         override fun onAdLoaded(ad: AdController) {
@@ -153,7 +153,7 @@ abstract class AdPlacementController(
     open fun destroy() {
         log("destroy")
         adView?.destroy()
-        pendingAd?.destroy()
+        shownAd?.destroy()
         currentPlacement = null
         adView = null
         destroyed = true
