@@ -54,7 +54,7 @@ public abstract class LocationTracker {
             public void onLocationChanged(Location location) {
                 Intrinsics.checkParameterIsNotNull(location, "location");
                 // System updates are never forced and finish with a no-op callback.
-                onLocationChanged2(location, false, LocationChangedCallback.INSTANCE);
+                handleLocation(location, false, LocationChangedCallback.INSTANCE);
             }
 
             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -193,7 +193,7 @@ public abstract class LocationTracker {
             Location _location2 = _location;
             if (_location2 != null) {
                 this.log("last known location:" + _location2.getLatitude() + "," + _location2.getLongitude());
-                onLocationChanged2(_location2, false, finishCallback);
+                handleLocation(_location2, false, finishCallback);
             } else {
                 finishCallback.invoke();
             }
@@ -222,7 +222,7 @@ public abstract class LocationTracker {
      * Posts the fix, checks it against the stored location, then stores it. checkLocation reads
      * the stored location, so it must run before setLocation replaces it.
      */
-    public final void onLocationChanged2(Location location, boolean isForced, Function0<Unit> finishCallback) {
+    public final void handleLocation(Location location, boolean isForced, Function0<Unit> finishCallback) {
         Intrinsics.checkParameterIsNotNull(location, "location");
         Intrinsics.checkParameterIsNotNull(finishCallback, "finishCallback");
         this.log(
@@ -277,7 +277,7 @@ public abstract class LocationTracker {
     public void onLocationSelected(LocationSelectedEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         // A location the user selects is always treated as forced.
-        this.onLocationChanged2(event.getLocation(), true, LocationChangedCallback.INSTANCE);
+        this.handleLocation(event.getLocation(), true, LocationChangedCallback.INSTANCE);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class LocationTrackerImpl extends SimpleLocationTracker {
         setAutoLocate(autoLocate);
         LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         manager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
-                location -> onLocationChanged2(location, false, LocationChangedCallback.INSTANCE), Looper.getMainLooper());
+                location -> handleLocation(location, false, LocationChangedCallback.INSTANCE), Looper.getMainLooper());
     }
 
     @Override

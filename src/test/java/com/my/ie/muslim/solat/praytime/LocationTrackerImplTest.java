@@ -38,7 +38,7 @@ public class LocationTrackerImplTest {
     ServerRule.waitFor(() -> "Kuala Lumpur".equals(storage.getZone()));
 
     AtomicBoolean finished = new AtomicBoolean();
-    tracker.onLocationChanged2(location(3.166, 101.6869), false, () -> {
+    tracker.handleLocation(location(3.166, 101.6869), false, () -> {
       finished.set(true);
       return Unit.INSTANCE;
     });
@@ -49,7 +49,7 @@ public class LocationTrackerImplTest {
     assertEquals(1, PrayTimeStore.INSTANCE.getPrayTimes().size());
 
     storage.setLocation(kualaLumpur, false);
-    tracker.onLocationChanged2(location(3.1191, 101.6366), false, () -> Unit.INSTANCE);
+    tracker.handleLocation(location(3.1191, 101.6366), false, () -> Unit.INSTANCE);
     ServerRule.waitFor(() -> "Petaling".equals(storage.getZone())
         && PrayTimeStore.INSTANCE.getPrayTimes().size() == 6);
     assertEquals("Selangor", storage.getState());
