@@ -50,7 +50,7 @@ public abstract class LocationTracker {
         SettingsPreferences storage = BaseApplication.getThemeManager();
         Intrinsics.checkExpressionValueIsNotNull(storage, "BaseApplication.getThemeManager()");
         this.storage = storage;
-        this.locationListener = (LocationListener)(new LocationListener() {
+        this.locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 Intrinsics.checkParameterIsNotNull(location, "location");
                 // System updates are never forced and finish with a no-op callback.
@@ -68,7 +68,7 @@ public abstract class LocationTracker {
             public void onProviderDisabled(String provider) {
                 Intrinsics.checkParameterIsNotNull(provider, "provider");
             }
-        });
+        };
     }
 
     private boolean isEmptyString(String text) {
@@ -87,7 +87,7 @@ public abstract class LocationTracker {
         log(
             "onChangeLocation:" + isForced + "," + isAuto + "," + this.isAutoLocate() + "," + this.locating
         );
-        Location _location = storage.getLocation();
+        Location previous = storage.getLocation();
 
         // A forced pick in manual mode always looks up the address. The branch below can look it
         // up a second time when no pray times are stored.
@@ -101,17 +101,15 @@ public abstract class LocationTracker {
             this.log("no pray time found!");
             lookForAddress(location, defaultCallback);
         } else if (isAuto) {
-            if (_location != null) {
-                double d = GeoUtil.haversineDistance(
+            if (previous != null) {
+                double distance = GeoUtil.haversineDistance(
                     location.getLatitude(), location.getLongitude(),
-                    _location.getLatitude(), _location.getLongitude()
+                    previous.getLatitude(), previous.getLongitude()
                 );
-                this.log("distance: " + d);
-                double n = d;
+                this.log("distance: " + distance);
                 // Only a move greater than 5000, in the units haversineDistance returns, refreshes
                 // pray times. A move of exactly 5000 just finishes.
-                boolean flag = n > (double)5000;
-                if (flag) {
+                if (distance > 5000) {
                     this.log("location change > 5000");
                     this.refreshPrayTimes();
                     this.lookForAddress(location, defaultCallback);
@@ -129,11 +127,11 @@ public abstract class LocationTracker {
             if (this.isAutoLocate() && this.shouldNotifyAddress()) {
                 this.log("need notify when address loaded");
                 String country = this.storage.getCountry();
-                Intrinsics.checkExpressionValueIsNotNull((Object)country, "mGeneralStorage.country");
+                Intrinsics.checkExpressionValueIsNotNull(country, "mGeneralStorage.country");
                 String state = this.storage.getState();
-                Intrinsics.checkExpressionValueIsNotNull((Object)state, "mGeneralStorage.lastKnownState");
+                Intrinsics.checkExpressionValueIsNotNull(state, "mGeneralStorage.lastKnownState");
                 String zone = this.storage.getZone();
-                Intrinsics.checkExpressionValueIsNotNull((Object)zone, "mGeneralStorage.lastKnownZone");
+                Intrinsics.checkExpressionValueIsNotNull(zone, "mGeneralStorage.lastKnownZone");
                 this.onAddressLoaded(new Address(country, state, zone), location, AddressLoadedCallback.INSTANCE);
             }
         }
@@ -155,7 +153,7 @@ public abstract class LocationTracker {
 
         storage.setAddress(state, zone);
         EventBus eventBus = EventBus.getDefault();
-        eventBus.post((Object)(new AddressEvent(address)));
+        eventBus.post(new AddressEvent(address));
     }
 
     public final void startLocationUpdates(Function0<Unit> finishCallback) {
@@ -171,13 +169,13 @@ public abstract class LocationTracker {
         if (!hasFineLocationGranted && !hasCoarseLocationGranted) {
             finishCallback.invoke();
         } else {
-            Location _location = null;
+            Location lastKnown = null;
             LocationManager manager = this.locationManager;
             if (manager != null) {
                 String provider = "network";
                 // A minTime of 0 and minDistance of 0 ask the network provider for every update it
                 // produces.
-                long minTime = (long)0;
+                long minTime = 0;
                 float minDistance = 0.0F;
                 LocationListener locationListener = this.locationListener;
                 manager.requestLocationUpdates(provider, minTime, minDistance, locationListener);
@@ -185,15 +183,14 @@ public abstract class LocationTracker {
 
             manager = this.locationManager;
             if (manager != null) {
-                _location = manager.getLastKnownLocation("network");
+                lastKnown = manager.getLastKnownLocation("network");
             }
 
             // The last known fix is handled at once rather than waiting for the first update;
             // without one, finishCallback runs immediately.
-            Location _location2 = _location;
-            if (_location2 != null) {
-                this.log("last known location:" + _location2.getLatitude() + "," + _location2.getLongitude());
-                handleLocation(_location2, false, finishCallback);
+            if (lastKnown != null) {
+                this.log("last known location:" + lastKnown.getLatitude() + "," + lastKnown.getLongitude());
+                handleLocation(lastKnown, false, finishCallback);
             } else {
                 finishCallback.invoke();
             }
@@ -231,7 +228,7 @@ public abstract class LocationTracker {
         // A failure while posting is printed and does not stop the check below.
         try {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.post((Object)(new LocationEvent(location)));
+            eventBus.post(new LocationEvent(location));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +247,7 @@ public abstract class LocationTracker {
     public void onCreate() {
         this.log("onCreate");
         EventBus eventBus = EventBus.getDefault();
-        eventBus.register((Object)this);
+        eventBus.register(this);
         if (!this.storage.isAddressLocated()) {
             this.log("on create address not located");
             Location location = this.storage.getLocation();
