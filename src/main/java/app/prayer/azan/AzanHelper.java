@@ -50,18 +50,18 @@ public final class AzanHelper {
             // and a_x.mp3.
             sb.append(fajr ? "s_" : "a_");
             sb.append(AzanFileUtil.getFileName(path));
-            final String str = sb.toString();
-            startDownload(path, str, new Runnable()  {
+            final String localPath = sb.toString();
+            startDownload(path, localPath, new Runnable()  {
                 public void run() {
                     // This runs only on completion. On error the stored path keeps the remote URL,
                     // so the next sync tries the download again.
                     if (!fajr) {
-                        new Update(AzanSound.class).set("path = ?", new Object[]{str}).where("name = ? and type = ?", "Adhan", Integer.valueOf(AzanSound.Companion.getTypeAzan())).execute();
-                        praySoundStorage.setAzanPath(str);
+                        new Update(AzanSound.class).set("path = ?", new Object[]{localPath}).where("name = ? and type = ?", "Adhan", Integer.valueOf(AzanSound.Companion.getTypeAzan())).execute();
+                        praySoundStorage.setAzanPath(localPath);
                         return;
                     }
-                    new Update(AzanSound.class).set("path = ?", new Object[]{str}).where("name = ? and type = ?", "Adhan", Integer.valueOf(AzanSound.Companion.getTypeSubuh())).execute();
-                    praySoundStorage.setSubuhPath(str);
+                    new Update(AzanSound.class).set("path = ?", new Object[]{localPath}).where("name = ? and type = ?", "Adhan", Integer.valueOf(AzanSound.Companion.getTypeSubuh())).execute();
+                    praySoundStorage.setSubuhPath(localPath);
                 }
             });
         }
@@ -71,8 +71,8 @@ public final class AzanHelper {
      * completeAction runs only from completed(). Error, pause and warn just log and change no
      * stored state.
      */
-    private void startDownload(String str, String filePath, final Runnable completeAction) {
-        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(str);
+    private void startDownload(String url, String filePath, final Runnable completeAction) {
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url);
         downloadTask.setPath(filePath);
         downloadTask.setListener(new FileDownloadListener() {
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -84,7 +84,7 @@ public final class AzanHelper {
                 Intrinsics.checkParameterIsNotNull(task, "task");
                 Intrinsics.checkParameterIsNotNull(exceptions, "e");
                 exceptions.printStackTrace();
-                Logger.Companion.getInstance().log("SolatHelper", (String) null, exceptions);
+                Logger.Companion.getInstance().log("SolatHelper", null, exceptions);
             }
 
             protected void completed(BaseDownloadTask task) {
@@ -119,7 +119,7 @@ public final class AzanHelper {
     public final void handleAction(Context context, String action) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Only the mute action is handled; any other action, including null, is ignored.
-        if (Intrinsics.areEqual("com.my.ie.muslim.azhan.action.mute", (Object) action)) {
+        if (Intrinsics.areEqual("com.my.ie.muslim.azhan.action.mute", action)) {
             AzanController.getInstance().mute();
         }
     }
@@ -158,43 +158,43 @@ public final class AzanHelper {
         String lastModifiedDateAzan = settings.getLastModifiedDateAzan();
         Intrinsics.checkExpressionValueIsNotNull(lastModifiedDateAzan, "mGeneralStorage.lastModifiedDateAzan");
         syncer.sync(lastModifiedDateAzan, new Response.Listener<String>() {
-            public final void onResponse(String str) {
+            public final void onResponse(String response) {
                 try {
                     // A null or blank response leaves the stored date and the sound table
                     // untouched.
-                    if (!(str == null || StringsKt.isBlank((CharSequence) str))) {
-                        JSONObject jSONObject = new JSONObject(str);
-                        String string = jSONObject.getString("lastModifiedDate");
-                        JSONArray jSONArray = jSONObject.getJSONArray("contents");
-                        int length = jSONArray.length();
+                    if (!(response == null || StringsKt.isBlank(response))) {
+                        JSONObject json = new JSONObject(response);
+                        String lastModifiedDate = json.getString("lastModifiedDate");
+                        JSONArray contents = json.getJSONArray("contents");
+                        int length = contents.length();
                         // The table is cleared only when new contents arrive; an empty array keeps
                         // the existing sounds.
                         if (length > 0) {
                             new Delete().from(AzanSound.class).execute();
                         }
                         for (int i = 0; i < length; i++) {
-                            JSONObject jsonObject = jSONArray.getJSONObject(i);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) jsonObject, "obj");
+                            JSONObject jsonObject = contents.getJSONObject(i);
+                            Intrinsics.checkExpressionValueIsNotNull(jsonObject, "obj");
                             AzanSound azanSound = new AzanSound(jsonObject);
                             azanSound.save();
                             // Only "Adhan" entries change the stored paths. The subuh type goes to
                             // the subuh slot and every other type goes to the azan slot, then a
                             // remote path is downloaded.
-                            if (Intrinsics.areEqual((Object) "Adhan", (Object) azanSound.getName())) {
-                                boolean equal = azanSound.getType() == AzanSound.Companion.getTypeSubuh();
-                                if (equal) {
+                            if (Intrinsics.areEqual("Adhan", azanSound.getName())) {
+                                boolean subuh = azanSound.getType() == AzanSound.Companion.getTypeSubuh();
+                                if (subuh) {
                                     Intrinsics.checkExpressionValueIsNotNull(praySoundStorage, "praySoundStorage");
                                     praySoundStorage.setSubuhPath(azanSound.getPath());
                                 } else {
                                     Intrinsics.checkExpressionValueIsNotNull(praySoundStorage, "praySoundStorage");
                                     praySoundStorage.setAzanPath(azanSound.getPath());
                                 }
-                                AzanHelper.INSTANCE.fetchAzan(praySoundStorage, context, azanSound.getPath(), equal);
+                                AzanHelper.INSTANCE.fetchAzan(praySoundStorage, context, azanSound.getPath(), subuh);
                             }
                         }
                         // The date is saved once every entry is stored, so a JSONException on the
                         // way keeps the old date and the next sync asks for the contents again.
-                        settings.setLastModifiedDateAzan(string);
+                        settings.setLastModifiedDateAzan(lastModifiedDate);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
