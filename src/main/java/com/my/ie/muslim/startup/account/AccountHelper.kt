@@ -29,7 +29,7 @@ class AccountHelper {
                         account,
                         "ACCOUNT_PASSWORD_PLACEHOLDER", null)
 
-                    val sval1 = Bundle()
+                    val extras = Bundle()
 
                     // The account is made syncable before automatic sync is enabled for the
                     // provider.
@@ -37,7 +37,7 @@ class AccountHelper {
                     ContentResolver.setSyncAutomatically(account, "com.my.ie.muslim.authentication.account.provider", true)
                     // The period is in seconds: 15 * 60 = 900 on Android N and later, 60 * 60 =
                     // 3600 before.
-                    ContentResolver.addPeriodicSync(account, "com.my.ie.muslim.authentication.account.provider", sval1, (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 15 else 60) * 60L
+                    ContentResolver.addPeriodicSync(account, "com.my.ie.muslim.authentication.account.provider", extras, (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 15 else 60) * 60L
                     )
                     Logger.getInstance().log("AccountHelper", "Done successfully")
                 } catch (e: Exception) {

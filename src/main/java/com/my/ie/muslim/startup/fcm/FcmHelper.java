@@ -13,8 +13,8 @@ public final class FcmHelper {
     /**
      * Static route to the private log method, used by the listener classes in this package.
      */
-    public static final void logMessage(FcmHelper $this, String msg) {
-        $this.log(msg);
+    public static final void logMessage(FcmHelper helper, String msg) {
+        helper.log(msg);
     }
 
     public static final FcmHelper INSTANCE = new FcmHelper();
@@ -40,8 +40,8 @@ public final class FcmHelper {
     public final void subscribeToTopic(String topic) {
         // Throws if topic is null, before any Firebase call is made.
         Intrinsics.checkParameterIsNotNull(topic, "topic");
-        Task<Void> subscribeToTopic = FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        Task<Void> subscription = FirebaseMessaging.getInstance().subscribeToTopic(topic);
         // TopicSubscribeListener only logs success or failure; nothing is retried.
-        subscribeToTopic.addOnCompleteListener(TopicSubscribeListener.INSTANCE);
+        subscription.addOnCompleteListener(TopicSubscribeListener.INSTANCE);
     }
 }
