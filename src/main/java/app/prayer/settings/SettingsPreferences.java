@@ -106,10 +106,10 @@ public class SettingsPreferences extends TrayPreferences {
     }
 
     public void setAddress(String address, String zone) {
-        boolean b = isAuto();
+        boolean isAuto = isAuto();
         // Same suffix rule as getState() and getZone(), so values written here are read back in
         // the same mode.
-        String suffix = b ? "_auto" : "";
+        String suffix = isAuto ? "_auto" : "";
 
         Logger.Companion.getInstance().log("PrayTime", "setAddress: " + address + ", " + zone + "," + suffix, null);
 
