@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
@@ -32,7 +33,7 @@ public class DisplayUtil {
         shadow.setShadowColor(0x77000000);
         shadow.setCornerRadius((int) DisplayUtil.dpToPx(context, 0.5f));
         shadow.setShadowRadius((int) DisplayUtil.dpToPx(context, 3));
-        shadow.setGravity(16);
+        shadow.setGravity(Gravity.CENTER_VERTICAL);
         ViewCompat.setBackground(container, new ShadowDrawable(shadow, Color.WHITE, 0, 0));
         container.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
