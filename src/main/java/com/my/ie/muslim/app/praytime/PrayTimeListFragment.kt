@@ -43,7 +43,7 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun loadPrayTimes(dates: TreeSet<PrayTimeEntity>) {
+    override fun loadPrayTimes(prayTimes: TreeSet<PrayTimeEntity>) {
         if (destroyed) return
         fragments.clear()
 
@@ -111,10 +111,10 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
         // The header date is today plus position days (page 2 shows the day after tomorrow), not
         // read from the page, so it matches only while pages are consecutive days from today.
         val date = TimeUtil.dateAfterDays(position)
-        val c = Calendar.getInstance()
-        c.setTime(date)
+        val calendar = Calendar.getInstance()
+        calendar.setTime(date)
         (getViewById(R.id.date_tv_al) as TextView?)?.text = DateFormatter.format(
-            c,
+            calendar,
             mGeneralStorage.adjustedValue, true
         ).toString()
         (getViewById(R.id.date_tv) as TextView?)?.text = SimpleDateFormat("EEEE, dd MMMM yyyy", Locale.getDefault()).format(date).toString()
@@ -175,9 +175,9 @@ class PrayTimeListFragment : PrayTimeBaseFragment(), RefreshListener {
         val view = viewCache!![id]
         if (view == null) {
             val root = this.view ?: return null
-            val findViewById = root.findViewById<View>(id)
-            viewCache!![id] = findViewById
-            return findViewById
+            val found = root.findViewById<View>(id)
+            viewCache!![id] = found
+            return found
         }
         return view
     }

@@ -64,7 +64,7 @@ abstract class PrayTimeBaseFragment : BaseFragment() {
         if (view != null && prayTimes != null) loadPrayTimes(prayTimes)
     }
 
-    open fun loadPrayTimes(dates: TreeSet<PrayTimeEntity>) {}
+    open fun loadPrayTimes(prayTimes: TreeSet<PrayTimeEntity>) {}
 
     open fun setupToolbar(view: View) {}
 
@@ -79,7 +79,7 @@ abstract class PrayTimeBaseFragment : BaseFragment() {
     open fun getReminderTimeView(): TextView? = null
 
     /** Shows the prayer's time and one row per sound, the stored one checked; a tap stores another. */
-    fun setSoundStorage(soundStorage: PraySoundStorage) {
+    fun showSoundChoices(soundStorage: PraySoundStorage) {
         val entity = arguments?.getSerializable("entity") as PrayTimeEntity? ?: return
         getReminderTimeView()?.text = entity.value
         val list = getReminderList() ?: return
@@ -90,7 +90,7 @@ abstract class PrayTimeBaseFragment : BaseFragment() {
             row.isChecked = soundStorage.getSound(entity.key) == sound
             row.setOnClickListener {
                 soundStorage.setSound(entity.key, sound)
-                setSoundStorage(soundStorage)
+                showSoundChoices(soundStorage)
             }
             list.addView(row)
         }

@@ -44,7 +44,7 @@ class PrayTimeSettingFragment : PrayTimeBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val soundStorage = PraySoundStorage.getInstance()
         // The adapter also reads its sound icons from PraySoundStorage.getInstance().
-        setSoundStorage(soundStorage)
+        showSoundChoices(soundStorage)
         // Needs the "entity" argument set by PrayTimeAdapter.openDetail. It throws if the
         // arguments are missing or hold another type.
         val entity = arguments!!.getSerializable("entity") as PrayTimeEntity

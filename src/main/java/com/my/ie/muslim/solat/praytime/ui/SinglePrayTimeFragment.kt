@@ -61,7 +61,7 @@ class SinglePrayTimeFragment : BaseFragment() {
         val currentDate: String = TimeUtil.formatTodayDate()
         // The first entry's date stands for the whole set. For example, a set dated today gives
         // true and enables highlighting.
-        val entity = treeSet.toTypedArray()[0] as PrayTimeEntity
+        val entity = treeSet.toTypedArray()[0]
         val paramDate = entity.date
         logLifecycle("$currentDate, $paramDate")
         adapter = PrayTimeAdapter(context!!, currentDate == paramDate)
