@@ -206,7 +206,7 @@ class QiblaFragment : BaseMenuFragment() {
         }
     }
 
-    private fun loadLocation(direct: Boolean) {
+    private fun loadLocation(fromUser: Boolean) {
 
         // Both callers reach this only after the permission is granted.
         logLifecycle("permission granted: ")
@@ -218,7 +218,7 @@ class QiblaFragment : BaseMenuFragment() {
         } else {
             showProgressDialog()
 
-            logLifecycle("from user: $direct")
+            logLifecycle("from user: $fromUser")
 
             val tracker = LocationTrackerImpl.get()
             tracker.startLocationUpdates()
