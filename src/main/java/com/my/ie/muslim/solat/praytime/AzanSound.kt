@@ -17,10 +17,10 @@ class AzanSound() : Model() {
     @Column(name = "path")
     var path: String = ""
 
-    constructor(obj: JSONObject) : this() {
-        name = obj.optString("name")
-        type = obj.optInt("type", typeAzan)
-        path = obj.optString("path")
+    constructor(json: JSONObject) : this() {
+        name = json.optString("name")
+        type = json.optInt("type", typeAzan)
+        path = json.optString("path")
     }
 
     companion object {
