@@ -152,8 +152,7 @@ public abstract class LocationTracker {
         }
 
         storage.setAddress(state, zone);
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new AddressEvent(address));
+        EventBus.getDefault().post(new AddressEvent(address));
     }
 
     public final void startLocationUpdates(Function0<Unit> finishCallback) {
@@ -227,8 +226,7 @@ public abstract class LocationTracker {
         );
         // A failure while posting is printed and does not stop the check below.
         try {
-            EventBus eventBus = EventBus.getDefault();
-            eventBus.post(new LocationEvent(location));
+            EventBus.getDefault().post(new LocationEvent(location));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,8 +244,7 @@ public abstract class LocationTracker {
      */
     public void onCreate() {
         this.log("onCreate");
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        EventBus.getDefault().register(this);
         if (!this.storage.isAddressLocated()) {
             this.log("on create address not located");
             Location location = this.storage.getLocation();
@@ -262,8 +259,7 @@ public abstract class LocationTracker {
      * startLocationUpdates.
      */
     public void onDestroy() {
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.unregister(this);
+        EventBus.getDefault().unregister(this);
         LocationManager lm = this.locationManager;
         if (lm != null) {
             lm.removeUpdates(this.locationListener);
