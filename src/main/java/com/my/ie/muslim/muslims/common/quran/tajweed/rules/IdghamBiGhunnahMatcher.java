@@ -43,8 +43,8 @@ public class IdghamBiGhunnahMatcher implements RuleMatcher {
       // The following letter has to carry a vowel
       if ((c0 == TajweedLetters.NOON &&
           (c1 == TajweedLetters.SUKUN || c1 == TajweedLetters.ALT_SUKUN) &&
-          (c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER || c2 == TajweedLetters.MEEM || c2 == TajweedLetters.NOON || c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER_2 || c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER_3) &&
-          (vowel == TajweedLetters.EXTRA_VOWEL_MARK_2 ||
+          (c2 == TajweedLetters.YEH || c2 == TajweedLetters.MEEM || c2 == TajweedLetters.NOON || c2 == TajweedLetters.WAW || c2 == TajweedLetters.FARSI_YEH) &&
+          (vowel == TajweedLetters.SMALL_HIGH_MEEM ||
            vowel == TajweedLetters.FATHATAN ||
            vowel == TajweedLetters.DAMMATAN ||
            vowel == TajweedLetters.KASRATAN ||
@@ -52,11 +52,11 @@ public class IdghamBiGhunnahMatcher implements RuleMatcher {
            vowel == TajweedLetters.DAMMA ||
            vowel == TajweedLetters.KASRA ||
            vowel == TajweedLetters.SHADDA ||
-           vowel == TajweedLetters.EXTRA_VOWEL_MARK_3 ||
-           vowel == TajweedLetters.EXTRA_VOWEL_MARK_1)) || (TajweedLetters.isIdghamTanweenLetter(c0) &&
+           vowel == TajweedLetters.SMALL_LOW_MEEM ||
+           vowel == TajweedLetters.SUPERSCRIPT_ALEF)) || (TajweedLetters.isIdghamTanweenLetter(c0) &&
           (c1 == TajweedLetters.FATHATAN || c1 == TajweedLetters.DAMMATAN || c1 == TajweedLetters.KASRATAN) &&
-          (c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER || c2 == TajweedLetters.MEEM || c2 == TajweedLetters.NOON || c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER_2 || c2 == TajweedLetters.IDGHAM_GHUNNAH_LETTER_3) &&
-          (vowel == TajweedLetters.EXTRA_VOWEL_MARK_2 ||
+          (c2 == TajweedLetters.YEH || c2 == TajweedLetters.MEEM || c2 == TajweedLetters.NOON || c2 == TajweedLetters.WAW || c2 == TajweedLetters.FARSI_YEH) &&
+          (vowel == TajweedLetters.SMALL_HIGH_MEEM ||
            vowel == TajweedLetters.FATHATAN ||
            vowel == TajweedLetters.DAMMATAN ||
            vowel == TajweedLetters.KASRATAN ||
@@ -64,8 +64,8 @@ public class IdghamBiGhunnahMatcher implements RuleMatcher {
            vowel == TajweedLetters.DAMMA ||
            vowel == TajweedLetters.KASRA ||
            vowel == TajweedLetters.SHADDA ||
-           vowel == TajweedLetters.EXTRA_VOWEL_MARK_3 ||
-           vowel == TajweedLetters.EXTRA_VOWEL_MARK_1))
+           vowel == TajweedLetters.SMALL_LOW_MEEM ||
+           vowel == TajweedLetters.SUPERSCRIPT_ALEF))
       ) {
         // The end comes from getSpanLength applied to the consumed entry count, not from endOffset
         // itself.

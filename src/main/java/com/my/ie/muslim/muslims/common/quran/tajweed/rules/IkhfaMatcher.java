@@ -51,8 +51,8 @@ public class IkhfaMatcher implements RuleMatcher {
            c2 == TajweedLetters.FEH ||
            c2 == TajweedLetters.QAF ||
            c2 == TajweedLetters.KAF ||
-           c2 == TajweedLetters.IKHFA_EXTRA_LETTER ||
-           c2 == TajweedLetters.IKHFA_EXTRA_LETTER_2)) || (TajweedLetters.isIkhfaTanweenLetter(c0) &&
+           c2 == TajweedLetters.KEHEH ||
+           c2 == TajweedLetters.SWASH_KAF)) || (TajweedLetters.isIkhfaTanweenLetter(c0) &&
           (c1 == TajweedLetters.FATHATAN || c1 == TajweedLetters.DAMMATAN || c1 == TajweedLetters.KASRATAN) &&
           (c2 == TajweedLetters.TEH ||
            c2 == TajweedLetters.THEH ||
@@ -69,8 +69,8 @@ public class IkhfaMatcher implements RuleMatcher {
            c2 == TajweedLetters.FEH ||
            c2 == TajweedLetters.QAF ||
            c2 == TajweedLetters.KAF ||
-           c2 == TajweedLetters.IKHFA_EXTRA_LETTER ||
-           c2 == TajweedLetters.IKHFA_EXTRA_LETTER_2)
+           c2 == TajweedLetters.KEHEH ||
+           c2 == TajweedLetters.SWASH_KAF)
       )) {
         matches.add(new RuleMatch(RuleType.IKHFA, i, i + TajweedLetters.getSpanLength(letters, endOffset)));
       }

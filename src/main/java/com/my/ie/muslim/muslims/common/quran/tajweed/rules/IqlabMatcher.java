@@ -25,7 +25,7 @@ public class IqlabMatcher implements RuleMatcher {
       c0 = letters[0];
       c1 = letters[1];
       // Skip a silent letter
-      if (letters[2] == TajweedLetters.SILENT_LETTER || letters[2] == TajweedLetters.SILENT_LETTER_2) {
+      if (letters[2] == TajweedLetters.ALEF || letters[2] == TajweedLetters.ALEF_MAKSURA) {
         // Skip a space after it
         if (letters[3] == TajweedLetters.SPACE) {
           c2 = letters[4];

@@ -45,6 +45,7 @@ public final class TajweedLetters {
   public static final int WAW = 0x0648;
   public static final int ALEF_MAKSURA = 0x0649;
   public static final int YEH = 0x064A;
+  /** Kaf forms used by some scripts, accepted beside KAF for Ikhfa. */
   public static final int KEHEH = 0x06A9;
   public static final int SWASH_KAF = 0x06AA;
   public static final int FARSI_YEH = 0x06CC;
@@ -62,24 +63,10 @@ public final class TajweedLetters {
   public static final int ALT_SUKUN = 0x06E1;
 
   /** Superscript (dagger) alef. */
-  public static final int EXTRA_VOWEL_MARK_1 = 0x0670;
+  public static final int SUPERSCRIPT_ALEF = 0x0670;
   /** Small high meem isolated form. */
-  public static final int EXTRA_VOWEL_MARK_2 = 0x06E2;
-  /** Small low meem. */
-  public static final int EXTRA_VOWEL_MARK_3 = 0x06ED;
-
-  /** Letters written but not read between a tanween and the next word. */
-  public static final int SILENT_LETTER = ALEF;
-  public static final int SILENT_LETTER_2 = ALEF_MAKSURA;
-
-  /** Letters besides meem and noon that cause Idgham with ghunnah. */
-  public static final int IDGHAM_GHUNNAH_LETTER = YEH;
-  public static final int IDGHAM_GHUNNAH_LETTER_2 = WAW;
-  public static final int IDGHAM_GHUNNAH_LETTER_3 = FARSI_YEH;
-
-  /** Kaf forms used by some scripts, accepted beside KAF for Ikhfa. */
-  public static final int IKHFA_EXTRA_LETTER = KEHEH;
-  public static final int IKHFA_EXTRA_LETTER_2 = SWASH_KAF;
+  public static final int SMALL_HIGH_MEEM = 0x06E2;
+  public static final int SMALL_LOW_MEEM = 0x06ED;
 
   private TajweedLetters() {
   }
@@ -165,8 +152,8 @@ public final class TajweedLetters {
   public static boolean isIkhfaLetter(int c) {
     return c == TEH || c == THEH || c == JEEM || c == DAL || c == THAL || c == ZAIN
         || c == SEEN || c == SHEEN || c == SAD || c == DAD || c == TAH || c == ZAH
-        || c == FEH || c == QAF || c == KAF || c == IKHFA_EXTRA_LETTER
-        || c == IKHFA_EXTRA_LETTER_2;
+        || c == FEH || c == QAF || c == KAF || c == KEHEH
+        || c == SWASH_KAF;
   }
 
   /** True for a Qalqalah letter: qaf, tah, beh, jeem or dal. */
