@@ -43,9 +43,9 @@ public final class QuranPicker {
      */
     public final void showPicker(final OnVersePickedListener onVersePickedListener, int chapterIndex, int verseIndex) {
         final View view = LayoutInflater.from(this.context).inflate(LayoutIds.layout_quran_picker, null, false);
-        final WheelView wheelView = (WheelView)view.findViewById(ViewIds.picker_chapter);
-        final WheelView wheelView2 = (WheelView)view.findViewById(ViewIds.picker_verse);
-        final ArrayList<String> arrayList = new ArrayList<String>();
+        final WheelView chapterWheel = view.findViewById(ViewIds.picker_chapter);
+        final WheelView verseWheel = view.findViewById(ViewIds.picker_verse);
+        final ArrayList<String> chapterLabels = new ArrayList<String>();
         Iterator<IQuranTitle> iterator = this.titles.iterator();
         // Chapter labels are numbered from 1, e.g. the third title becomes "3." followed by its
         // title.
@@ -53,7 +53,7 @@ public final class QuranPicker {
         while (iterator.hasNext()) {
             IQuranTitle title = iterator.next();
             number++;
-            arrayList.add(String.valueOf(number) + "." + title.getTitle());
+            chapterLabels.add(String.valueOf(number) + "." + title.getTitle());
         }
         // Verse labels run from "1" to the verse count of the starting chapter, e.g. a count of 7
         // gives "1".."7". A count of 0 gives an empty wheel.
@@ -63,23 +63,22 @@ public final class QuranPicker {
             verseNumbers[i] = String.valueOf(i + 1);
         }
         List<String> verseEntries = kotlin.collections.ArraysKt.toList(verseNumbers);
-        wheelView.setEntries(arrayList);
-        wheelView.setCurrentIndex(chapterIndex, false);
-        wheelView2.setEntries(verseEntries);
-        wheelView2.setCurrentIndex(verseIndex, true);
+        chapterWheel.setEntries(chapterLabels);
+        chapterWheel.setCurrentIndex(chapterIndex, false);
+        verseWheel.setEntries(verseEntries);
+        verseWheel.setCurrentIndex(verseIndex, true);
         // Rebuilds the verse numbers whenever another chapter is selected.
-        wheelView.setOnWheelSelectedListener(new WheelSelectedListener(){
+        chapterWheel.setOnWheelSelectedListener(new WheelSelectedListener(){
 
             @Override
             public final void onWheelSelected(WheelView selectedWheel, int selectedIndex) {
-                WheelView verseWheel = wheelView2;
                 int count = QuranPicker.this.getTitles().get(selectedIndex).getVerseLineCount();
                 String[] numbers = new String[count];
                 for (int i = 0; i < count; ++i) {
                     numbers[i] = String.valueOf(i + 1);
                 }
                 verseWheel.setEntries(kotlin.collections.ArraysKt.toList(numbers));
-                wheelView2.setCurrentIndex(0, true);
+                verseWheel.setCurrentIndex(0, true);
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -89,8 +88,8 @@ public final class QuranPicker {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Wheel index 0 on the verse wheel is reported as verse 1.
-                int currentIndex = wheelView.getCurrentIndex();
-                onVersePickedListener.onVersePicked(currentIndex, wheelView2.getCurrentIndex() + 1);
+                int currentIndex = chapterWheel.getCurrentIndex();
+                onVersePickedListener.onVersePicked(currentIndex, verseWheel.getCurrentIndex() + 1);
                 dialogInterface.dismiss();
             }
         });
