@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentTransaction
 import com.my.ie.common.base.BaseTerminalActivity
 import com.my.ie.common.base.FloatConsumer
 import com.my.ie.muslim.muslims.common.quran.menu.PlayerClosedEvent
@@ -120,8 +121,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
             // Opening the drawer takes priority over the player panel.
             override fun onDrawerStateChange(oldState: Int, newState: Int) {
                 if (newState != oldState) {
-                    // 8: the drawer has become fully open
-                    if (newState == 8) {
+                    if (newState == MenuDrawer.STATE_OPEN) {
                         hidePlayer()
                     }
                 }
@@ -232,8 +232,7 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     fun hidePlayer() {
         isPlayerVisible = false
         val transaction = childFragmentManager.beginTransaction()
-        // 8194: fragment close transition
-        transaction.setTransition(8194)
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
         transaction.remove(playerFragment!!)
         transaction.commit()
     }

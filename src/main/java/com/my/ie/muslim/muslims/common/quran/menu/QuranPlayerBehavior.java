@@ -66,8 +66,8 @@ extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         Log.d("PlayerBehavior", "onNestedPreFling: " + velocityY + ", visibility: " + child.getVisibility());
-        // 8 is View.GONE. A gone player ignores flings.
-        if (child.getVisibility() == 8) {
+        // A gone player ignores flings.
+        if (child.getVisibility() == View.GONE) {
             return false;
         }
         ViewPropertyAnimator animator = child.animate();

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.my.ie.muslim.app.R;
 
@@ -59,9 +60,8 @@ extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes) {
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL. Only vertical nested scrolls are accepted.
-        boolean vertical = (axes & 2) != 0;
-        return vertical;
+        // Only vertical nested scrolls are accepted.
+        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
 }
