@@ -293,15 +293,15 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     @Subscribe
     fun onItemStatusChangeEvent(event: Any) {
         if (event is FavouriteEvent) {
-            menuAdapter!!.refreshFavourites((event as FavouriteEvent).item)
+            menuAdapter!!.refreshFavourites(event.item)
         }
 
         if (event is NoteChangeEvent) {
-            menuAdapter!!.refreshNotes((event as NoteChangeEvent).item)
+            menuAdapter!!.refreshNotes(event.item)
         }
 
         if (event is TickChangeEvent) {
-            menuAdapter!!.refreshBookmarks((event as TickChangeEvent).item)
+            menuAdapter!!.refreshBookmarks(event.item)
         }
     }
 

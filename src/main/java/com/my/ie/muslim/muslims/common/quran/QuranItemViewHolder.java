@@ -20,9 +20,9 @@ extends BaseQuranItemViewHolder {
     public QuranItemViewHolder(View view, RecyclerView.Adapter<?> adapter) {
         super(view);
         this.adapter = adapter;
-        this.arabicText = (TextView)view.findViewById(ViewIds.base_quran_item_arabic_tv);
-        this.romajiText = (TextView)view.findViewById(ViewIds.base_quran_item_romaji_tv);
-        this.translationText = (TextView)view.findViewById(ViewIds.base_quran_item_translation_tv);
+        this.arabicText = view.findViewById(ViewIds.base_quran_item_arabic_tv);
+        this.romajiText = view.findViewById(ViewIds.base_quran_item_romaji_tv);
+        this.translationText = view.findViewById(ViewIds.base_quran_item_translation_tv);
     }
 
     @Override

@@ -63,7 +63,7 @@ extends CoordinatorLayout.Behavior<View> {
             current = Math.min(max, current + dy);
         }
         this.offset = current;
-        child.setTranslationY((float)this.offset);
+        child.setTranslationY(this.offset);
     }
 
     @Override
@@ -73,7 +73,7 @@ extends CoordinatorLayout.Behavior<View> {
         if (!this.initialized) {
             this.initialized = true;
             this.offset = - this.maxOffset;
-            child.setTranslationY((float)(- this.maxOffset));
+            child.setTranslationY(- this.maxOffset);
         }
         return super.onLayoutChild(coordinatorLayout, child, layoutDirection);
     }
@@ -123,7 +123,7 @@ extends CoordinatorLayout.Behavior<View> {
             this.offset = - this.maxOffset;
             translation = - this.maxOffset;
         }
-        animator.translationY((float)translation);
+        animator.translationY(translation);
         // Returns false so the fling is not consumed here.
         return false;
     }

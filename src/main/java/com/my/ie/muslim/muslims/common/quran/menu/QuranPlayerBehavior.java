@@ -49,7 +49,7 @@ extends CoordinatorLayout.Behavior<View> {
             }
         }
         Log.d("PlayerBehavior", "onNestedPreScroll: " + this.offset);
-        child.setTranslationY((float)this.offset);
+        child.setTranslationY(this.offset);
     }
 
     @Override
@@ -58,7 +58,7 @@ extends CoordinatorLayout.Behavior<View> {
         if (!this.initialized) {
             this.initialized = true;
             this.offset = - this.maxOffset;
-            child.setTranslationY((float)(- this.maxOffset));
+            child.setTranslationY(- this.maxOffset);
         }
         return super.onLayoutChild(coordinatorLayout, child, layoutDirection);
     }
@@ -76,7 +76,7 @@ extends CoordinatorLayout.Behavior<View> {
             // offset jumps to the height at the start. The event is posted only when the 400 ms
             // animation ends.
             this.offset = child.getHeight();
-            animator.translationY((float)this.offset);
+            animator.translationY(this.offset);
             animator.setListener(new Animator.AnimatorListener(){
 
                 @Override
@@ -102,7 +102,7 @@ extends CoordinatorLayout.Behavior<View> {
         // an earlier downward fling is dropped, so this animation posts no PlayerClosedEvent.
         this.offset = - this.maxOffset;
         animator.setListener(null);
-        animator.translationY((float)(- this.maxOffset));
+        animator.translationY(- this.maxOffset);
         return false;
     }
 

@@ -35,7 +35,7 @@ extends CoordinatorLayout.Behavior<View> {
         // -10 and dy 30, the new offset is 0.
         int newOffset = dy < 0 ? Math.max(- this.maxOffset, this.offset + dy) : Math.min(0, this.offset + dy);
         this.offset = newOffset;
-        child.setTranslationY((float)this.offset);
+        child.setTranslationY(this.offset);
         Log.d("QuickReturn", "onNestedPreScroll: " + this.offset);
     }
 
@@ -45,7 +45,7 @@ extends CoordinatorLayout.Behavior<View> {
         if (!this.initialized) {
             this.initialized = true;
             this.offset = - this.maxOffset;
-            child.setTranslationY((float)(- this.maxOffset));
+            child.setTranslationY(- this.maxOffset);
         }
         return super.onLayoutChild(coordinatorLayout, child, layoutDirection);
     }
@@ -54,7 +54,7 @@ extends CoordinatorLayout.Behavior<View> {
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         Log.d("QuickReturn", "onNestedPreFling: " + velocityY);
         // Reapplies the current offset before the default fling handling.
-        child.setTranslationY((float)this.offset);
+        child.setTranslationY(this.offset);
         return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
