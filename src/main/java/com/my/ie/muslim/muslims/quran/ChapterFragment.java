@@ -187,9 +187,9 @@ public final class ChapterFragment extends BaseQuranFragment {
                                 titleItem.save();
                             }
 
-                            // While loading is set, the new rows are saved but not shown, and the
+                            // Once the view is gone, the new rows are saved but not shown, and the
                             // list keeps its current items.
-                            if (ChapterFragment.this.loading) {
+                            if (ChapterFragment.this.viewDestroyed) {
                                 return;
                             }
 

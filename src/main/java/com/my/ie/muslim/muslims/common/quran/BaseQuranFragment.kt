@@ -36,12 +36,12 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
     protected lateinit var lastReadView: View
     protected lateinit var reloadHelper: ReloadHelper
     protected lateinit var mAdapter: QuranAdapter
-    protected lateinit var quranStoarge: QuranStorage
+    protected lateinit var quranStorage: QuranStorage
     protected lateinit var quranFont: QuranFont
 
     /** True while the fragment has no view: loaded rows are stored but not shown. */
     @JvmField
-    protected var loading = false
+    protected var viewDestroyed = false
     private val detached: Boolean
         get() = view == null
 
@@ -105,7 +105,7 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        quranStoarge = QuranStorage(context!!)
+        quranStorage = QuranStorage(context!!)
     }
 
     override fun onViewCreated(
@@ -131,7 +131,7 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
         // This is paired with register in onCreateView. Without it, the next onCreateView would
         // register the same subscriber twice.
         EventBus.getDefault().unregister(this)
-        loading = true
+        viewDestroyed = true
     }
 
     @Subscribe
@@ -152,7 +152,7 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
         savedInstanceState: Bundle?
     ): View? {
         EventBus.getDefault().register(this)
-        loading = false
+        viewDestroyed = false
         val root = inflater.inflate(R.layout.fragment_chapter, container, false)
         quranFont = QuranFont(context!!)
         lastReadView = root.findViewById(R.id.lastRead)!!
@@ -248,7 +248,7 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
             holder.indexTv.text = item.chapter.toString()
             val sp: Spannable = SpannableString(item.arabicInfoText)
             holder.arabicTv.text = quranFont.applyFont(sp)
-            val verseCountBefore = quranStoarge.getVerseCountBefore(item.chapter)
+            val verseCountBefore = quranStorage.getVerseCountBefore(item.chapter)
             // 1 (Malay) selects detail, 2 (Indonesian) note, and any other value the English subtitle.
             val text = when (mGeneralStorage.lang) {
                 1 -> item.detail
