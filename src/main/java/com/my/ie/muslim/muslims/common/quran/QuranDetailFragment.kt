@@ -52,10 +52,9 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
     }
 
     override fun createFragmentAnimator(): FragmentAnimator {
-        val i = pageType
-        return if (i == PageTypes.defaultAnimatorType()) {
+        return if (pageType == PageTypes.defaultAnimatorType()) {
             DefaultVerticalAnimator()
-        } else if (i == PageTypes.reverseAnimatorType()) {
+        } else if (pageType == PageTypes.reverseAnimatorType()) {
             ReverseVerticalAnimator()
         } else {
             super.createFragmentAnimator()
@@ -361,8 +360,8 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
                 val quranPicker = QuranPicker(context!!, mTitleData)
                 quranPicker.showPicker(
                         object : QuranPicker.OnVersePickedListener {
-                            override fun onVersePicked(titlePositoin: Int, versePosition: Int) {
-                                playVerse(titlePositoin, versePosition)
+                            override fun onVersePicked(titlePosition: Int, versePosition: Int) {
+                                playVerse(titlePosition, versePosition)
                             }
                         }, getCurrentIndex(), audioFragment!!.currentVerse)
             }
@@ -402,11 +401,11 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
             get() = verseKey
 
         /**
-         * The bundle holds the title list, the start index and the default position, plus the
+         * The bundle holds the title list, the start index and the in-place page type, plus the
          * verse and origin read back in onViewCreated and showDetail.
          */
         fun createArguments(titles: List<IQuranTitle>, currentIndex: Int, verse: Int, from: String): Bundle {
-            val bundle = PageTypes.create(titles, currentIndex, PageTypes.defaultPosition())
+            val bundle = PageTypes.create(titles, currentIndex, PageTypes.inPlaceType())
             bundle.putInt(verseArgKey, verse)
             bundle.putString(BaseQuranFragment.fromKey(), from)
             return bundle

@@ -26,7 +26,7 @@ public final class PageTypes {
     }
 
     /** A page opened in place: the stack's own animators. */
-    public static int defaultPosition() {
+    public static int inPlaceType() {
         return 0;
     }
 

@@ -15,7 +15,7 @@ abstract class SwipeBaseFragment : BaseMenuFragment() {
 
     /** Read from the arguments, as the animators are asked for before the fragment is created. */
     val pageType: Int
-        get() = arguments?.getInt(PageTypes.typeKey(), PageTypes.defaultPosition()) ?: PageTypes.defaultPosition()
+        get() = arguments?.getInt(PageTypes.typeKey(), PageTypes.inPlaceType()) ?: PageTypes.inPlaceType()
 
     protected abstract val isPlaybackEnabled: Boolean
 
