@@ -25,8 +25,8 @@ final class ThemeResponseListener implements Response.Listener<String> {
                     JSONArray array = json.getJSONArray("contents");
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject feature = array.getJSONObject(i);
-                        QuranTheme theme = new QuranTheme(feature);
+                        JSONObject themeJson = array.getJSONObject(i);
+                        QuranTheme theme = new QuranTheme(themeJson);
                         theme.save();
                     }
                     // Saved after every theme. If one theme fails, the rest are skipped and the

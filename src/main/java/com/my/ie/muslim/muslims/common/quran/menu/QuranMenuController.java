@@ -247,8 +247,8 @@ public final class QuranMenuController {
             try {
                 // A blank reply leaves the cached juz rows and the stored date untouched.
                 if (response == null || StringsKt.isBlank(response)) return;
-                final JSONObject jobj = new JSONObject(response);
-                final JSONArray array = jobj.getJSONArray("contents");
+                final JSONObject json = new JSONObject(response);
+                final JSONArray array = json.getJSONArray("contents");
                 if (array != null && array.length() > 0) {
                     // Old rows are deleted only when the reply has at least one entry. An empty
                     // contents array keeps the cache.
@@ -271,7 +271,7 @@ public final class QuranMenuController {
                     }
                     // Saved once every row is replaced, so the next non-forced load sends this
                     // date, and a reply that fails on the way is asked for again.
-                    settings.setLastModifiedDateJuz(JsonUtil.reader.optLong(jobj, "lastModifiedDate") + "");
+                    settings.setLastModifiedDateJuz(JsonUtil.reader.optLong(json, "lastModifiedDate") + "");
 
                     // Once the reader's view is gone, the rows are saved but the menu is left alone.
                     if (fragment.getView() == null) return;
@@ -303,9 +303,9 @@ public final class QuranMenuController {
         List<Integer[]> marks = new QuranMarks(Objects.requireNonNull(fragment.getContext())).getMarks();
 
         final List<QuranMenuItem> items = new ArrayList<>();
-        for (Integer[] k : marks) {
-            final IQuranTitle title = chapters.get(k[0]);
-            final int index = k[1] + 1;
+        for (Integer[] mark : marks) {
+            final IQuranTitle title = chapters.get(mark[0]);
+            final int index = mark[1] + 1;
             final QuranMenuItem item = new QuranMenuItem(title, index);
             item.setChecked(true);
             items.add(item);
