@@ -188,7 +188,6 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
                     readVerseNum = mGeneralStorage.getLastReadVerseOf(position + 1)
                 }
                 openQuranItem(quranTitles, root, position, readVerseNum)
-                val quranTitle = mAdapter.items!![position]
             }
         return root
     }
@@ -269,7 +268,6 @@ abstract class BaseQuranFragment : BaseFragment(), ReloadListener {
             val englishTv: TextView
 
             init {
-                val progress: ProgressBar = contentView.findViewById(R.id.progress)!!
                 latinTv = contentView.findViewById(R.id.quran_item_latin)!!
                 indexTv = contentView.findViewById(R.id.quran_item_index)!!
                 englishTv = contentView.findViewById(R.id.quran_item_english)!!

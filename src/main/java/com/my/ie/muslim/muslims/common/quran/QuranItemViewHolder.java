@@ -27,9 +27,8 @@ extends BaseQuranItemViewHolder {
 
     @Override
     protected void onSelectionChanged(boolean selected, String text) {
-        RecyclerView.Adapter<?> currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            currentAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
             return;
         }
         super.onSelectionChanged(selected, text);

@@ -50,9 +50,8 @@ extends BaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -74,10 +73,9 @@ extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        SettingsPreferences generalStorage = this.mGeneralStorage;
         // Read once here. Both the tick and the click test compare against this snapshot, so a
         // later change to the setting is not reflected while this list is shown.
-        final String themeUrl = generalStorage.getQuranThemeUrl();
+        final String themeUrl = this.mGeneralStorage.getQuranThemeUrl();
         List<QuranTheme> themes = new Select().from(QuranTheme.class).execute();
         themes.add(0, new QuranTheme("", "drawable://" + DrawableIds.quran_theme_1));
         RecyclerView recyclerView = (RecyclerView)this.getCachedView(ViewIds.recyclerView);

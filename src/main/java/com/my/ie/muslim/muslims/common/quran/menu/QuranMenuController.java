@@ -98,7 +98,6 @@ public final class QuranMenuController {
         favouriteItem = new QuranMenuHeader(StringIds.favourite, DrawableIds.btn_fav);
         noteItem = new QuranMenuHeader(StringIds.note, DrawableIds.btn_note);
         bookmarkItem = new QuranMenuHeader(StringIds.read, DrawableIds.btn_book);
-        QuranMenuHeader certificateItem = new QuranMenuHeader(StringIds.certificate, DrawableIds.btn_book);
 
         dailyVerseItem.addSubItems(buildDailyVerses(chapters));
         menuItems.add(dailyVerseItem);

@@ -33,8 +33,7 @@ extends CoordinatorLayout.Behavior<View> {
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
         // Upward scroll clamps at -maxOffset and downward scroll at 0, e.g. with max 56, offset
         // -10 and dy 30, the new offset is 0.
-        int newOffset = dy < 0 ? Math.max(- this.maxOffset, this.offset + dy) : Math.min(0, this.offset + dy);
-        this.offset = newOffset;
+        this.offset = dy < 0 ? Math.max(- this.maxOffset, this.offset + dy) : Math.min(0, this.offset + dy);
         child.setTranslationY(this.offset);
         Log.d("QuickReturn", "onNestedPreScroll: " + this.offset);
     }
