@@ -37,10 +37,6 @@ public final class ChapterFragment extends BaseQuranFragment {
      */
     private HashMap viewCache;
 
-    static {
-        new Companion();
-    }
-
     protected final List<QuranTitleItem> getTitleItems() {
         return titleItems;
     }
@@ -237,10 +233,5 @@ public final class ChapterFragment extends BaseQuranFragment {
             }
         }
         return true;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
