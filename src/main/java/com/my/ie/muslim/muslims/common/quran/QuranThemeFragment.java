@@ -36,14 +36,6 @@ extends BaseFragment {
      */
     private HashMap viewCache;
 
-    /**
-     * Static accessor that the click listener uses to reach mGeneralStorage of the enclosing
-     * fragment.
-     */
-    public static final SettingsPreferences getGeneralStorage(QuranThemeFragment quranThemeFragment) {
-        return quranThemeFragment.mGeneralStorage;
-    }
-
     @Override
     protected String getLogTag() {
         return "QuranThemeFragment";
@@ -114,7 +106,7 @@ extends BaseFragment {
                             // the url is stored, the change is posted as an event, and the
                             // activity is finished if there is one.
                             if (!Objects.equals(themeUrl, quranTheme.getThemeUrl())) {
-                                SettingsPreferences storage = QuranThemeFragment.getGeneralStorage(QuranThemeFragment.this);
+                                SettingsPreferences storage = QuranThemeFragment.this.mGeneralStorage;
                                 // Stored before the event is posted, so a subscriber that reads
                                 // the setting already sees the new url.
                                 storage.setQuranThemeUrl(quranTheme.getThemeUrl());
