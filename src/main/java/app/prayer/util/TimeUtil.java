@@ -212,7 +212,7 @@ public class TimeUtil {
      * @return duration in number of seconds to come
      */
     public static int secondsUntil(String time) {
-        // Returns seconds, not minutes. "HH:mm" input gets ":00" appended. For example, at
+        // "HH:mm" input gets ":00" appended. For example, at
         // 22:00:00 a target of "06:00" wraps to 28800 (8 h).
         if (time.length() == 5) { //HH:mm
             time += ":00";
