@@ -37,7 +37,7 @@ abstract class AdPlacementController(
     var shownPlacement: Placement? = null
         private set
 
-    var adView: AdController? = null
+    var adController: AdController? = null
     private var shownAd: AdController? = null
 
     var loadFinished: Boolean = false
@@ -60,8 +60,8 @@ abstract class AdPlacementController(
             displayed = true
 
             // Update the shown-ad reference
-            shownAd = adView
-            // Captured before the follow-up load below, which replaces adView, currentIndex and
+            shownAd = adController
+            // Captured before the follow-up load below, which replaces adController, currentIndex and
             // currentPlacement; the display, dismiss and click callbacks report and destroy the
             // shown ad through these.
             shownIndex = currentIndex
@@ -110,8 +110,8 @@ abstract class AdPlacementController(
 
             // Notify ad failed
             listener?.onAdFailed(currentIndex, currentPlacement!!, ade?.message)
-            adView?.destroy()
-            adView = null
+            adController?.destroy()
+            adController = null
 
             // After destroy the failure is still reported, but nothing else is loaded.
             if (destroyed) return
@@ -126,7 +126,7 @@ abstract class AdPlacementController(
                 selectPlacement(currentIndex + 1)
                 // Skipped when createAd returned null, since selectPlacement has already reported
                 // that.
-                adView?.loadAd()
+                adController?.loadAd()
             } else if (retryEnabled && retryCount < maxRetries) {
                 // Try again when failed all options
                 retryCount++
@@ -152,10 +152,10 @@ abstract class AdPlacementController(
 
     open fun destroy() {
         log("destroy")
-        adView?.destroy()
+        adController?.destroy()
         shownAd?.destroy()
         currentPlacement = null
-        adView = null
+        adController = null
         destroyed = true
         // Cleared so isReadyToShow returns false after destroy.
         loadFinished = false
@@ -181,7 +181,7 @@ abstract class AdPlacementController(
         // or when the last cycle finished and the ad is not loaded, already shown or invalid.
         if (firstLoad) {
             firstLoad = false
-            adView?.loadAd()
+            adController?.loadAd()
         } else if (force || (loadFinished && (!isAdLoaded || displayed || isAdInvalid))) {
             // A manual reload gets the full retry budget.
             retryCount = 0
@@ -206,10 +206,10 @@ abstract class AdPlacementController(
 
         currentIndex = index
         currentPlacement = currentPlacements[index]
-        adView = createAd()
+        adController = createAd()
         // A source without a controller ends the cycle and reports it; debug mode throws
         // instead.
-        if (adView == null) {
+        if (adController == null) {
             // Failed activation
             loadFinished = true
             log("Not support source")
@@ -223,10 +223,10 @@ abstract class AdPlacementController(
     }
 
     val isAdInvalid: Boolean
-        get() = adView?.isAdInvalid ?: true
+        get() = adController?.isAdInvalid ?: true
 
     val isAdLoaded: Boolean
-        get() = adView?.isAdLoaded ?: false
+        get() = adController?.isAdLoaded ?: false
 
     private fun hasNextPlacement(): Boolean {
         return currentIndex + 1 < currentPlacements.size
@@ -255,7 +255,7 @@ abstract class AdPlacementController(
         loadFinished = false
         pickPlacementGroup()
         selectPlacement(0)
-        adView?.loadAd()
+        adController?.loadAd()
     }
 
     protected fun log(msg: String, e: Throwable? = null) {

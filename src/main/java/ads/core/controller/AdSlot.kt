@@ -41,7 +41,7 @@ class AdSlot(
 
     /** Shows the loaded ad after telling the callback, or tells the callback it is not ready. */
     fun show() {
-        val ad = adView as? ShowableAdController
+        val ad = adController as? ShowableAdController
         if (ad != null && isReadyToShow(false)) {
             adCallback?.onReady(currentPlacement!!.placementId)
             ad.show()
