@@ -105,15 +105,15 @@ public class SettingsPreferences extends TrayPreferences {
         return zone;
     }
 
-    public void setAddress(String address, String zone) {
+    public void setAddress(String state, String zone) {
         boolean isAuto = isAuto();
         // Same suffix rule as getState() and getZone(), so values written here are read back in
         // the same mode.
         String suffix = isAuto ? "_auto" : "";
 
-        Logger.Companion.getInstance().log("PrayTime", "setAddress: " + address + ", " + zone + "," + suffix, null);
+        Logger.Companion.getInstance().log("PrayTime", "setAddress: " + state + ", " + zone + "," + suffix, null);
 
-        put("state" + suffix, address);
+        put("state" + suffix, state);
         put("zone" + suffix, zone);
     }
 
