@@ -45,12 +45,12 @@ class QuranAnnotationParser(context: Context) {
             if (spannedCached != null) {
                 return spannedCached
             }
-            val textParts = quran.arabicText
-            val array = ArrayList<String>()
+            val arabicText = quran.arabicText
+            val parts = ArrayList<String>()
             // Annotations are assumed sorted by start and not overlapping. For length 10 with
             // [2,4) and [6,8), the parts are [8,10), font[6,8), [4,6), font[2,4), [0,2); reversed,
             // that is the text in order.
-            var startIndex = textParts.length
+            var startIndex = arabicText.length
             var endIndex: Int
             val annotations = quran.annotations
             if (annotations != null) {
@@ -62,24 +62,24 @@ class QuranAnnotationParser(context: Context) {
                     // dropped, leaving startIndex unchanged.
                     try {
                         endIndex = startIndex
-                        val plain = textParts.substring(annotation.end, endIndex)
-                        val coloured = getFontTag(annotation.rule) + textParts.substring(
+                        val plain = arabicText.substring(annotation.end, endIndex)
+                        val coloured = getFontTag(annotation.rule) + arabicText.substring(
                             annotation.start,
                             annotation.end
                         ) + "</font>"
-                        array.add(plain)
-                        array.add(coloured)
+                        parts.add(plain)
+                        parts.add(coloured)
                         startIndex = annotation.start
                     } catch (ex: java.lang.Exception) {
                     }
                 }
                 if (startIndex > 0) {
-                    array.add(textParts.substring(0, startIndex))
+                    parts.add(arabicText.substring(0, startIndex))
                 }
                 val sb = StringBuilder()
-                i = array.size
+                i = parts.size
                 while (--i >= 0) {
-                    sb.append(array[i])
+                    sb.append(parts[i])
                 }
                 sb.append("  .")
                 Log.d(tag, sb.toString())

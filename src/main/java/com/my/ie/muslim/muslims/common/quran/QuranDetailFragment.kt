@@ -177,8 +177,8 @@ class QuranDetailFragment : SwipeBaseFragment(), PlayerHost, PlayerControls, Flo
         logLifecycle("change: $change")
         val colorString = "#000000"
         val alpha = 0.5f
-        val alpha1 = alpha * change
-        val color = Color.parseColor(DisplayUtil.addAlpha(colorString, alpha1.toDouble()))
+        val scaledAlpha = alpha * change
+        val color = Color.parseColor(DisplayUtil.addAlpha(colorString, scaledAlpha.toDouble()))
         blurView!!.setBackgroundColor(color)
     }
 

@@ -397,15 +397,15 @@ public final class QuranMenuController {
         return juzChapters;
     }
 
-    private JuzTitleItem parseJuz(JSONObject obj) {
+    private JuzTitleItem parseJuz(JSONObject json) {
         final JuzTitleItem title = new JuzTitleItem();
         // Overwritten by the list position in loadJuzTitles before the item is saved.
-        title.chapter = JsonUtil.reader.optInt(obj, "chapter");
-        title.romajiInfoText = JsonUtil.reader.optString(obj, "romajiInfoText");
-        title.arabicInfoText = JsonUtil.reader.optString(obj, "arabicInfoText");
-        title.verseLineCount = JsonUtil.reader.optInt(obj, "verseLineCount");
-        title.startLineIndex = JsonUtil.reader.optInt(obj, "startLineIndex");
-        title.isPopular = JsonUtil.reader.optBoolean(obj, "isPopular");
+        title.chapter = JsonUtil.reader.optInt(json, "chapter");
+        title.romajiInfoText = JsonUtil.reader.optString(json, "romajiInfoText");
+        title.arabicInfoText = JsonUtil.reader.optString(json, "arabicInfoText");
+        title.verseLineCount = JsonUtil.reader.optInt(json, "verseLineCount");
+        title.startLineIndex = JsonUtil.reader.optInt(json, "startLineIndex");
+        title.isPopular = JsonUtil.reader.optBoolean(json, "isPopular");
         return title;
     }
 }
